@@ -454,7 +454,7 @@ public final class CallbackTask
 				BillingResult billResult5 =
 					BillingResults.DEFAULT_RESULT;
 				billingClient5.logFailure(24, 3, billResult5);
-				((DispatchAdapter)target).onResult(billResult5);
+				((DispatchAdapter)target).sendResult(billResult5);
 				return;
 			case 8:
 				BillingClientImpl billingClient2 =
@@ -479,7 +479,7 @@ public final class CallbackTask
 				BillingResult billResult3 =
 					BillingResults.DEFAULT_RESULT;
 				billingClient3.logFailure(24, 11, billResult3);
-				((DispatchAdapter)target).onResultWithData(billResult3, null);
+				((DispatchAdapter)target).sendPurchaseHistory(billResult3, null);
 				return;
 			case 6:
 				Future promise = (Future) payload;
@@ -509,7 +509,7 @@ public final class CallbackTask
 					Q_2.d0
 				;
 				((DispatchAdapter)target)
-					.onResultWithList(billResult4, productDetails);
+					.sendPurchases(billResult4, productDetails);
 				return;
 			case 4:
 				ConstraintTrackingWorker ctw =

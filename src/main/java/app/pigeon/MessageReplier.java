@@ -11,6 +11,8 @@ import bridge.PurchasesResult;
 
 import reply.ReplyChannel;
 
+import results.ResultSink;
+
 import plugin.support.PluginUtils;
 
 import java.util.ArrayList;
@@ -19,7 +21,7 @@ import java.util.ArrayList;
  * Sends one reply per message on replyChannel. variant picks the result type expected by
  * replySuccess.
  */
-public final class MessageReplier {
+public final class MessageReplier implements ResultSink {
 
   public final int variant;
 

@@ -570,7 +570,7 @@ public abstract class PigeonSetup {
    * True as soon as any SurfaceProcessingQuirk instance reports true. An empty list gives false.
    */
   public static boolean hasSurfaceProcessingQuirk(@NonNull TaggedDelegate quirks) {
-    for (SurfaceProcessingQuirk quirk : (ArrayList<SurfaceProcessingQuirk>) quirks.filterInstancesOf(SurfaceProcessingQuirk.class)) {
+    for (SurfaceProcessingQuirk quirk : (ArrayList<SurfaceProcessingQuirk>) (ArrayList) quirks.findAll(SurfaceProcessingQuirk.class)) {
       if (quirk.b()) {
         return true;
       }

@@ -384,11 +384,11 @@ public final class MultiRoleHandler implements CaptureResultSource, ProfilesProv
             case 21:
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
                 editTextPreference.getClass();
-                return TextUtils.isEmpty(null) ? editTextPreference.mContext.getString(2131623998) : null;
+                return TextUtils.isEmpty(editTextPreference.getText()) ? editTextPreference.mContext.getString(2131623998) : editTextPreference.getText();
             default:
                 ListPreference listPreference = (ListPreference) preference;
                 listPreference.getClass();
-                return TextUtils.isEmpty(null) ? listPreference.mContext.getString(2131623998) : null;
+                return TextUtils.isEmpty(listPreference.getEntry()) ? listPreference.mContext.getString(2131623998) : listPreference.getEntry();
         }
     }
 

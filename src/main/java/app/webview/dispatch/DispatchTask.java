@@ -50,7 +50,7 @@ import cct.CctBackend;
 
 import compat.StateCallbackWrapper;
 
-import concurrent.ListenableFuture;
+import async.ListenableFuture;
 
 import core.CameraLog;
 import core.DynamicRange;
@@ -119,7 +119,7 @@ import session.VideoEncoderSession;
 
 import state.ObservedState;
 
-import store.EventStore;
+import eventstore.EventStore;
 
 import support.IndexedSupplier;
 
@@ -307,7 +307,7 @@ public final class DispatchTask implements Runnable {
                 // The data space is overridden to BT709 only when it is unspecified, GL processing
                 // is on and the device quirk is present. Every other field is copied unchanged.
                 if (codecConfig.dataSpace == VideoEncoderDataSpace.UNSPECIFIED) {
-                    MediaCodecDefaultDataSpaceQuirk dataSpaceQuirk = (MediaCodecDefaultDataSpaceQuirk) DeviceQuirks.QUIRKS.get(MediaCodecDefaultDataSpaceQuirk.class);
+                    MediaCodecDefaultDataSpaceQuirk dataSpaceQuirk = (MediaCodecDefaultDataSpaceQuirk) DeviceQuirks.QUIRKS.find(MediaCodecDefaultDataSpaceQuirk.class);
                     if (hasGlProcessing && dataSpaceQuirk != null) {
                         VideoEncoderDataSpace fallbackDataSpace = VideoEncoderDataSpace.BT709;
                         VideoEncoderConfigBuilder builder = new VideoEncoderConfigBuilder();
@@ -347,7 +347,7 @@ public final class DispatchTask implements Runnable {
                     Futures.addCallback(encoderFuture, new IndexedFutureCallback(session, 18), (SequentialExecutor) session.sequentialExecutor);
                     // The future is wrapped so that cancelling it from the recorder's callback
                     // cannot cancel the encoder creation itself.
-                    configureFuture = Futures.nonCancellationPropagating(encoderFuture);
+                    configureFuture = Futures.wrapIfPending(encoderFuture);
                 }
                 VideoRecorder recorder = handler.recorder;
                 recorder.videoEncoderSession = session;
@@ -446,7 +446,7 @@ public final class DispatchTask implements Runnable {
                     // For surface input without the quirk, the codec is flushed or stopped here
                     // and the reset is deferred, rather than being stopped outright.
                     if (capture.encoderInput instanceof SurfaceInput && !capture.sourceStoppedSignalled
-                            && DeviceQuirks.QUIRKS.get(StopCodecAfterSurfaceRemovalCrashMediaServerQuirk.class) == null) {
+                            && DeviceQuirks.QUIRKS.find(StopCodecAfterSurfaceRemovalCrashMediaServerQuirk.class) == null) {
                         if (capture.stopInsteadOfFlush) {
                             capture.mediaCodec.stop();
                         } else {

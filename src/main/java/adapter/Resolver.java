@@ -1,0 +1,6 @@
+package adapter;
+
+public interface Resolver {
+
+    Object attachCompleter(Completer completer) throws Exception;
+}

@@ -1,0 +1,6 @@
+package app.bridge;
+
+import bridge.BillingResult;
+
+public class BillingResultData extends BillingResult {
+}

@@ -1,0 +1,6 @@
+package app.bridge;
+
+import bridge.AcknowledgeResult;
+
+public class PurchaseHistoryReply extends AcknowledgeResult {
+}

@@ -1,0 +1,6 @@
+package app.bridge;
+
+import bridge.PurchasesResult;
+
+public class PurchasesReply extends PurchasesResult {
+}

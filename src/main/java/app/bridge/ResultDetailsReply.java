@@ -1,0 +1,6 @@
+package app.bridge;
+
+import bridge.ConsumeResult;
+
+public class ResultDetailsReply extends ConsumeResult {
+}

@@ -1,0 +1,6 @@
+package app.bridge;
+
+import bridge.ConnectionResult;
+
+public class ResultStringReply extends ConnectionResult {
+}

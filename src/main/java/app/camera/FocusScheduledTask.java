@@ -1,0 +1,30 @@
+package app.camera;
+
+// Kind 0: the focus timeout; kind 1: the action's auto-cancel. Both hop to the camera executor
+// and do nothing when a newer action has replaced the one they were scheduled for.
+public final class FocusScheduledTask implements Runnable {
+    public final int kind;
+    public final long timeoutId;
+    public final FocusMeteringControl owner;
+
+    public FocusScheduledTask(int kind, long timeoutId, FocusMeteringControl owner) {
+        this.kind = kind;
+        this.timeoutId = timeoutId;
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.executor.execute(() -> {
+            if (owner.focusTimeoutCounter != timeoutId) {
+                return;
+            }
+            if (kind == 0) {
+                owner.isFocusSuccessful = false;
+                owner.completeFocus(false);
+            } else {
+                owner.cancelInternal(null);
+            }
+        });
+    }
+}

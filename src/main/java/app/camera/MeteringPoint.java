@@ -1,0 +1,19 @@
+package app.camera;
+
+import android.util.Rational;
+
+// A normalized point (0..1) on a surface of the given aspect ratio (null: the camera default);
+// size is the metering region's fraction of the crop region.
+public final class MeteringPoint {
+    public final float x;
+    public final float y;
+    public final float size;
+    public final Rational surfaceAspectRatio;
+
+    public MeteringPoint(float x, float y, float size, Rational surfaceAspectRatio) {
+        this.x = x;
+        this.y = y;
+        this.size = size;
+        this.surfaceAspectRatio = surfaceAspectRatio;
+    }
+}

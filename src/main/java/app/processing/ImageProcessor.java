@@ -1,0 +1,18 @@
+package app.processing;
+
+import capture.ImageOutput;
+
+import java.util.concurrent.Executor;
+
+// The processing node: images from the capture node are processed on executor.
+public class ImageProcessor {
+    public final Executor executor;
+
+    public ImageProcessor(Executor executor) {
+        this.executor = executor;
+    }
+
+    public void transform(ImageOutput output) {
+        output.consumer = new ResultDispatcher(this, 0);
+    }
+}

@@ -1,0 +1,5 @@
+package app.webview.dispatch;
+
+public interface ScheduleCallback {
+    void onSchedule(Exception error);
+}

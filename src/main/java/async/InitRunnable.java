@@ -1,0 +1,23 @@
+package async;
+
+import adsclient.MobileAdsSettingManager;
+
+import android.content.Context;
+
+// kind 19: initializes Mobile Ads under the manager's service lock.
+public class InitRunnable implements Runnable {
+    private final MobileAdsSettingManager manager;
+    private final Context context;
+
+    public InitRunnable(MobileAdsSettingManager manager, int kind, Context context) {
+        this.manager = manager;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        synchronized (manager.serviceLock) {
+            manager.initialize(context);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package async;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
+
+public interface ListenableFuture extends Future {
+
+    void addListener(Runnable listener, Executor executor);
+}

@@ -1,0 +1,6 @@
+package base;
+
+import display.Provider;
+
+public interface ValueSupplier extends Provider {
+}

@@ -1,0 +1,6 @@
+package bridge;
+
+public class BillingResult {
+    public long responseCode;
+    public String debugMessage;
+}

@@ -1,0 +1,43 @@
+package camera;
+
+import cameracore.ImageAvailableListener;
+import cameracore.ImageSource;
+
+import java.util.ArrayDeque;
+
+// Queues the images of the reader it listens to and offers the newest to its own listener.
+public class ImageReaderForwarder implements ImageSource {
+    public final Object lock = new Object();
+    public int imageCount;
+    private final ArrayDeque<ImageFrame> queue = new ArrayDeque<>();
+    private ImageAvailableListener listener;
+
+    public void setListener(ImageAvailableListener listener) {
+        this.listener = listener;
+    }
+
+    public void handleImage(ImageSource source) {
+        ImageFrame image = source.acquireLatestImage();
+        if (image == null) {
+            return;
+        }
+        synchronized (lock) {
+            queue.add(image);
+        }
+        if (listener != null) {
+            listener.onImageAvailable(this);
+        }
+    }
+
+    // Older queued images are closed.
+    @Override
+    public ImageFrame acquireLatestImage() {
+        synchronized (lock) {
+            ImageFrame latest = queue.pollLast();
+            for (ImageFrame old = queue.poll(); old != null; old = queue.poll()) {
+                old.close();
+            }
+            return latest;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package cameracore;
+
+public interface ImageSource {
+    camera.ImageFrame acquireLatestImage();
+}

@@ -1,0 +1,5 @@
+package cameraimpl;
+
+public enum FocusState {
+    UNKNOWN
+}

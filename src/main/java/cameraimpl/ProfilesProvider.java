@@ -1,0 +1,7 @@
+package cameraimpl;
+
+public interface ProfilesProvider {
+    boolean isSupported(int quality);
+
+    ProfilesProxy getCallback(int quality);
+}

@@ -1,0 +1,10 @@
+package capture;
+
+import config.Option;
+
+public final class CaptureKeys {
+    public static final Option STRING_OPTION = new Option("camerax.core.target.name");
+
+    private CaptureKeys() {
+    }
+}

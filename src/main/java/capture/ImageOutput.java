@@ -1,0 +1,7 @@
+package capture;
+
+import functional.Receiver;
+
+public class ImageOutput {
+    public Receiver consumer;
+}

@@ -1,0 +1,6 @@
+package channel;
+
+import reply.ReplyChannel;
+
+public interface ReplySink extends ReplyChannel {
+}

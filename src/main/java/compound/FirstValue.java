@@ -1,0 +1,4 @@
+package compound;
+
+public interface FirstValue {
+}

@@ -1,0 +1,6 @@
+package concurrent;
+
+import completer.FutureSetter;
+
+public class FutureCompleter extends FutureSetter {
+}

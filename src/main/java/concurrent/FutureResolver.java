@@ -1,0 +1,6 @@
+package concurrent;
+
+public interface FutureResolver {
+
+    Object attachCompleter(FutureCompleter completer) throws Exception;
+}

@@ -1,0 +1,6 @@
+package concurrent;
+
+import async.ListenableFuture;
+
+public interface PendingResult extends ListenableFuture {
+}

@@ -1,0 +1,15 @@
+package config;
+
+public interface ConfigBundle extends MutableOptions {
+    Option INPUT_SETTINGS = new Option("camerax.core.imageInput.inputSettings");
+    Option BACKING_OPTIONS = new Option("camerax.core.useCase.backingOptions");
+    Option ROTATION = new Option("camerax.core.imageOutput.appTargetRotation");
+    Option RESOLUTION_SELECTOR = new Option("camerax.core.imageOutput.resolutionSelector");
+    Option TARGET_ROTATION = new Option("camerax.core.imageOutput.targetRotation");
+    Option TARGET_INFO = new Option("camerax.core.useCase.targetInfo");
+    Option FPS_RANGE = new Option("camerax.core.useCase.targetFrameRate");
+    Option ZOOM_RANGE = new Option("camerax.core.useCase.zoomRange");
+    Option INT_OPTION = new Option("camerax.core.useCase.captureType");
+    Option BOOLEAN_OPTION = new Option("camerax.core.useCase.zslDisabled");
+    Option ENABLED_FLAG = new Option("camerax.core.useCase.highResolutionDisabled");
+}

@@ -1,0 +1,14 @@
+package config;
+
+public class Option {
+    public final String id;
+
+    public Option(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public String toString() {
+        return id;
+    }
+}

@@ -1,0 +1,8 @@
+package config;
+
+public enum OptionValue {
+    ALWAYS_OVERRIDE,
+    HIGH_PRIORITY_REQUIRED,
+    REQUIRED,
+    OPTIONAL
+}

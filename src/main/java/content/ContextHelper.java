@@ -1,0 +1,8 @@
+package content;
+
+public final class ContextHelper {
+    public static final Object LOCK = new Object();
+
+    private ContextHelper() {
+    }
+}

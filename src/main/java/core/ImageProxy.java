@@ -1,0 +1,6 @@
+package core;
+
+import camera.ImageFrame;
+
+public interface ImageProxy extends ImageFrame {
+}

@@ -1,0 +1,29 @@
+package core;
+
+import android.util.Log;
+
+// The one tagged logger; the other logger names delegate here.
+public final class Logger {
+    private Logger() {
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void warn(String tag, String msg, Throwable t) {
+        Log.w(tag, msg, t);
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
+    }
+}

@@ -1,0 +1,8 @@
+package db;
+
+import android.database.sqlite.SQLiteDatabase;
+
+public interface OpenHelper {
+
+    SQLiteDatabase getWritableDatabase();
+}

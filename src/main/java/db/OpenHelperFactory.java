@@ -1,0 +1,8 @@
+package db;
+
+import config.DatabaseConfig;
+
+public interface OpenHelperFactory {
+
+    OpenHelper create(DatabaseConfig configuration);
+}

@@ -1,0 +1,8 @@
+package deferred;
+
+import completer.FutureSetter;
+
+public interface Resolver {
+
+    Object attachCompleter(FutureSetter setter) throws Exception;
+}

@@ -1,0 +1,10 @@
+package display;
+
+public interface Factory extends Provider {
+    Object create();
+
+    @Override
+    default Object get() {
+        return create();
+    }
+}

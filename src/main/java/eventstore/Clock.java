@@ -1,0 +1,6 @@
+package eventstore;
+
+public interface Clock {
+
+    long getTime();
+}

@@ -1,0 +1,10 @@
+package eventstore;
+
+public final class StoreConfig {
+
+    public final long maxEventAge;
+
+    public StoreConfig(long maxEventAge) {
+        this.maxEventAge = maxEventAge;
+    }
+}

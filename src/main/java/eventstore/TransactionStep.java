@@ -1,0 +1,31 @@
+package eventstore;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+public final class TransactionStep {
+
+    // LogEventDropped.Reason.MESSAGE_TOO_OLD of the client metrics.
+    private static final int MESSAGE_TOO_OLD = 1;
+
+    private final EventStore store;
+
+    private final long cutoff;
+
+    // Kind 0 (clean-up of expired events) is the only step.
+    public TransactionStep(EventStore store, long cutoff, int kind) {
+        this.store = store;
+        this.cutoff = cutoff;
+    }
+
+    public Object apply(SQLiteDatabase db) {
+        String[] args = {String.valueOf(cutoff)};
+        try (Cursor cursor = db.rawQuery(
+                "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name", args)) {
+            while (cursor.moveToNext()) {
+                store.recordDropped(db, cursor.getString(1), MESSAGE_TOO_OLD, cursor.getInt(0));
+            }
+        }
+        return db.delete("events", "timestamp_ms < ?", args);
+    }
+}

@@ -1,0 +1,16 @@
+package executor;
+
+import java.util.concurrent.Executor;
+
+// kind 0: runs each command on the calling thread.
+public class Executor2 implements Executor {
+    public static Executor2 instance;
+
+    public Executor2(int kind) {
+    }
+
+    @Override
+    public void execute(Runnable command) {
+        command.run();
+    }
+}

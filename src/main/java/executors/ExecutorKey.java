@@ -1,0 +1,17 @@
+package executors;
+
+import java.util.concurrent.Executor;
+
+// A fallback executor handed to PigeonSetup.getExecutor; it runs commands on the executor it wraps.
+public class ExecutorKey implements Executor {
+    private final Executor delegate;
+
+    public ExecutorKey(Executor delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void execute(Runnable command) {
+        delegate.execute(command);
+    }
+}

@@ -1,0 +1,10 @@
+package executors;
+
+import util.DirectExecutor;
+
+public final class ExecutorProvider {
+
+    public static DirectExecutor direct() {
+        return DirectExecutor.INSTANCE;
+    }
+}

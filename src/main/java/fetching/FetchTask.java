@@ -1,0 +1,28 @@
+package fetching;
+
+import java.util.concurrent.Callable;
+
+import app.bridge.DispatchAdapter;
+import concurrent.ResolvableFuture;
+import futures.FutureAdapter;
+
+/**
+ * start() runs call() on the background executor (CameraTask kind 17) and resolves the returned
+ * future with its result or failure.
+ */
+public class FetchTask implements Callable {
+    public final Callable work;
+
+    public FetchTask(Callable work) {
+        this.work = work;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        return work.call();
+    }
+
+    public ResolvableFuture start() {
+        return FutureAdapter.getFuture(new DispatchAdapter(this, 21));
+    }
+}

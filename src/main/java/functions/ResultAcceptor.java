@@ -1,0 +1,5 @@
+package functions;
+
+public interface ResultAcceptor {
+    void accept(Object value);
+}

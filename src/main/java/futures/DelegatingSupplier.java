@@ -1,0 +1,24 @@
+package futures;
+
+import async.ListenableFuture;
+
+import completer.FutureSetter;
+
+import deferred.Resolver;
+
+import executors.ExecutorProvider;
+
+// kind 1: the output follows source, but cancelling the output does not cancel source.
+public class DelegatingSupplier implements Resolver {
+    private final ListenableFuture source;
+
+    public DelegatingSupplier(int kind, ListenableFuture source) {
+        this.source = source;
+    }
+
+    @Override
+    public Object attachCompleter(FutureSetter setter) {
+        Futures.addCallbackImpl(false, source, setter, ExecutorProvider.direct());
+        return "nonCancellationPropagating[" + source + "]";
+    }
+}

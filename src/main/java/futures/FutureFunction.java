@@ -1,0 +1,6 @@
+package futures;
+
+public interface FutureFunction {
+
+    Object transform(Object input);
+}

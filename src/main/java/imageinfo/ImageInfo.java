@@ -1,0 +1,7 @@
+package imageinfo;
+
+import config.TagBundle;
+
+public interface ImageInfo {
+    TagBundle getTagBundle();
+}

@@ -1,0 +1,6 @@
+package imaging;
+
+import exif.ExifWriter;
+
+public class ExifBuilder extends ExifWriter {
+}

@@ -1,0 +1,7 @@
+package imaging;
+
+public interface Resource {
+    int getVersion();
+
+    void accept(Object client, Object taskSource);
+}

@@ -1,0 +1,6 @@
+package impl;
+
+public enum Timebase {
+    UPTIME,
+    REALTIME
+}

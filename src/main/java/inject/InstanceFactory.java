@@ -1,0 +1,6 @@
+package inject;
+
+import supply.LazySource;
+
+public interface InstanceFactory extends LazySource {
+}

@@ -1,0 +1,6 @@
+package inject;
+
+import display.Provider;
+
+public interface InstanceSource extends Provider {
+}

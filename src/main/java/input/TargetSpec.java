@@ -1,0 +1,16 @@
+package input;
+
+/**
+ * kind 1 no target, 2 framework client, 3 virtual-display platform view.
+ */
+public class TargetSpec {
+    public final int kind;
+    public final int id;
+    public final int role;
+
+    public TargetSpec(int kind, int id, int role) {
+        this.kind = kind;
+        this.id = id;
+        this.role = role;
+    }
+}

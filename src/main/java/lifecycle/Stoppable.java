@@ -1,0 +1,9 @@
+package lifecycle;
+
+public interface Stoppable {
+    void onClose();
+
+    void reset();
+
+    void close();
+}

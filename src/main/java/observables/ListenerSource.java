@@ -1,0 +1,5 @@
+package observables;
+
+public final class ListenerSource {
+    public volatile Object value;
+}

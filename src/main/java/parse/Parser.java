@@ -1,0 +1,4 @@
+package parse;
+
+public final class Parser {
+}

@@ -1,0 +1,4 @@
+package parts;
+
+public final class EmptyPart implements Part {
+}

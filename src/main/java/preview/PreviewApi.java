@@ -1,0 +1,25 @@
+package preview;
+
+import com.google.android.gms.internal.ads.on;
+
+// Pigeon API of Preview; the camerax plugin's proxy implementation supplies the use-case work.
+public abstract class PreviewApi {
+    public final on registrar;
+
+    public PreviewApi(on registrar) {
+        this.registrar = registrar;
+    }
+
+    // Creates a Preview use case and registers it under the Dart identifier.
+    public abstract void pigeon_defaultConstructor(long identifier, Object resolutionSelector, Long targetRotation);
+
+    public abstract long setSurfaceProvider(Object preview, Object systemServicesManager);
+
+    public abstract void releaseSurfaceProvider(Object preview);
+
+    public abstract Object getResolutionInfo(Object preview);
+
+    public abstract void setTargetRotation(Object preview, long rotation);
+
+    public abstract boolean surfaceProducerHandlesCropAndRotation(Object preview);
+}

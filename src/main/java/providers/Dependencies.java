@@ -1,0 +1,5 @@
+package providers;
+
+public final class Dependencies {
+    public static Dependency defaultDependency;
+}

@@ -1,0 +1,9 @@
+package providers;
+
+public final class DependentInstance {
+    public final Dependency dependency;
+
+    public DependentInstance(Dependency dependency) {
+        this.dependency = dependency;
+    }
+}

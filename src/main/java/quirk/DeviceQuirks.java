@@ -1,0 +1,29 @@
+package quirk;
+
+import androidx.camera.video.internal.compat.quirk.MediaCodecDefaultDataSpaceQuirk;
+import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalCrashMediaServerQuirk;
+
+import app.bridge.TaggedDelegate;
+
+import java.util.ArrayList;
+
+import quirks.DeviceQuirk;
+
+// The video quirks that apply to this device.
+public final class DeviceQuirks {
+    public static final TaggedDelegate QUIRKS = new TaggedDelegate(load());
+
+    private DeviceQuirks() {
+    }
+
+    private static ArrayList<DeviceQuirk> load() {
+        ArrayList<DeviceQuirk> list = new ArrayList<>();
+        if (MediaCodecDefaultDataSpaceQuirk.load()) {
+            list.add(new MediaCodecDefaultDataSpaceQuirk());
+        }
+        if (StopCodecAfterSurfaceRemovalCrashMediaServerQuirk.load()) {
+            list.add(new StopCodecAfterSurfaceRemovalCrashMediaServerQuirk());
+        }
+        return list;
+    }
+}

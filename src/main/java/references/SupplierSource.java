@@ -1,0 +1,7 @@
+package references;
+
+import results.PendingResult;
+
+public interface SupplierSource {
+    PendingResult supply();
+}

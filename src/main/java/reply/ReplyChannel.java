@@ -1,0 +1,5 @@
+package reply;
+
+public interface ReplyChannel {
+    void reply(Object reply);
+}

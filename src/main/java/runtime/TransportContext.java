@@ -1,0 +1,9 @@
+package runtime;
+
+public final class TransportContext {
+    public final String backendName;
+
+    public TransportContext(String backendName) {
+        this.backendName = backendName;
+    }
+}

@@ -1,0 +1,5 @@
+package session;
+
+public final class ActivationState {
+    public volatile boolean isActive;
+}

@@ -1,0 +1,5 @@
+package state;
+
+public final class GlobalState {
+    public static GlobalState instance;
+}

@@ -1,0 +1,6 @@
+package store;
+
+import flow.ValueFlow;
+
+public interface SourceFlow extends ValueFlow {
+}

@@ -1,0 +1,25 @@
+package surface;
+
+import android.view.Surface;
+
+import app.bridge.DispatchAdapter;
+
+import concurrent.FutureCompleter;
+import concurrent.ResolvableFuture;
+
+import futures.FutureAdapter;
+
+/** A surface handed to a consumer; its close future completes when the consumer closes it. */
+public final class SurfaceOutputHandle {
+    public final Surface surface;
+    public FutureCompleter closeCompleter;
+    public final ResolvableFuture closeFuture = FutureAdapter.getFuture(new DispatchAdapter(this, 24));
+
+    public SurfaceOutputHandle(Surface surface) {
+        this.surface = surface;
+    }
+
+    public void close() {
+        closeCompleter.set(null);
+    }
+}

@@ -1,0 +1,8 @@
+package util;
+
+public final class Checks {
+
+    public static void checkState(String message, boolean state) {
+        Preconditions.checkState(message, state);
+    }
+}

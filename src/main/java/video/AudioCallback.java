@@ -1,0 +1,5 @@
+package video;
+
+public interface AudioCallback {
+    void onSilenceStateChanged(boolean silenced);
+}

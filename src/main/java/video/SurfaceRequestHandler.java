@@ -1,0 +1,9 @@
+package video;
+
+public final class SurfaceRequestHandler {
+    public final VideoRecorder recorder;
+
+    public SurfaceRequestHandler(VideoRecorder recorder) {
+        this.recorder = recorder;
+    }
+}

@@ -1,0 +1,4 @@
+package videoprofiles;
+
+public class ValidatedProfiles {
+}

@@ -1,0 +1,9 @@
+package webview;
+
+public class ProxyApi {
+    public final ProxyRegistrar registrar;
+
+    public ProxyApi(ProxyRegistrar registrar) {
+        this.registrar = registrar;
+    }
+}

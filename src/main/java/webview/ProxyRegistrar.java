@@ -1,0 +1,31 @@
+package webview;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import messaging.BinaryMessenger;
+import messaging.MessageCodec;
+
+public final class ProxyRegistrar {
+    public final InstanceRegistry instanceRegistry = new InstanceRegistry();
+    public final BinaryMessenger messenger;
+    public final MessageCodec codec;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public ProxyRegistrar(BinaryMessenger messenger, MessageCodec codec) {
+        this.messenger = messenger;
+        this.codec = codec;
+    }
+
+    public MessageCodec getCodec() {
+        return codec;
+    }
+
+    public void runOnMainThread(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            mainHandler.post(task);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package webview;
+
+public final class StorageProxyApi extends ProxyApi {
+    public StorageProxyApi(ProxyRegistrar registrar) {
+        super(registrar);
+    }
+}

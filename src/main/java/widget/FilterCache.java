@@ -1,0 +1,22 @@
+package widget;
+
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.util.LruCache;
+
+public final class FilterCache {
+    private static final LruCache<Integer, PorterDuffColorFilter> CACHE = new LruCache<>(6);
+
+    private FilterCache() {
+    }
+
+    public static PorterDuffColorFilter getFilter(int color, PorterDuff.Mode mode) {
+        int key = (31 + color) * 31 + mode.hashCode();
+        PorterDuffColorFilter filter = CACHE.get(key);
+        if (filter == null) {
+            filter = new PorterDuffColorFilter(color, mode);
+            CACHE.put(key, filter);
+        }
+        return filter;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Play services' Preconditions.checkNotNull.
+package accounts;
+
+public final class ValidationUtils {
+
+    public static Object checkNotNull(Object value) {
+        if (value == null) {
+            throw new NullPointerException("null reference");
+        }
+        return value;
+    }
+}

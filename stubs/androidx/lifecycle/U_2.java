@@ -1,0 +1,11 @@
+// Stand-in for an obfuscated holder placed in androidx.lifecycle: the camera's onError-timeout reopen state.
+package androidx.lifecycle;
+
+import holder.CallbackHolder;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class U_2 {
+    public AtomicBoolean Z = new AtomicBoolean(false);
+    public CallbackHolder c0;
+}

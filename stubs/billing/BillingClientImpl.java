@@ -1,0 +1,89 @@
+// Stand-in for Play Billing's BillingClientImpl: answers from its own lists (unpaid, no purchases
+// unless a test adds one), with the real client's timeout and failure paths.
+package billing;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import app.bridge.DispatchAdapter;
+
+import com.android.billingclient.api.PurchaseHistoryRecord;
+
+import futures.CallbackTask;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+public class BillingClientImpl {
+    public static final class BroadcastManager {
+        public Object listener;
+    }
+
+    public final BroadcastManager broadcastManager = new BroadcastManager();
+    public final ArrayList<PurchaseHistoryRecord> purchases = new ArrayList<>();
+    public final ArrayList<PurchaseHistoryRecord> purchaseHistory = new ArrayList<>();
+    public long timeoutMillis = 30000;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+
+    // purchasesListener gets purchase-flow updates (a wrappers.ResultWrapper).
+    public BillingClientImpl(Object purchasesListener) {
+        broadcastManager.listener = purchasesListener;
+    }
+
+    public void queryPurchasesAsync(DispatchAdapter listener) {
+        runAsync(() -> listener.sendPurchases(BillingResults.OK, new ArrayList<>(purchases)),
+                new CallbackTask(this, 5, listener));
+    }
+
+    public void queryPurchaseHistoryAsync(DispatchAdapter listener) {
+        runAsync(() -> listener.sendPurchaseHistory(BillingResults.OK, new ArrayList<>(purchaseHistory)),
+                new CallbackTask(this, 7, listener));
+    }
+
+    public void acknowledgePurchase(String purchaseToken, DispatchAdapter listener) {
+        runAsync(() -> {
+            for (PurchaseHistoryRecord purchase : purchases) {
+                if (purchase.getPurchaseToken().equals(purchaseToken)) {
+                    listener.sendResult(BillingResults.OK);
+                    return;
+                }
+            }
+            logFailure(BillingResults.ITEM_NOT_OWNED.a, 3, BillingResults.ITEM_NOT_OWNED);
+            listener.sendResult(BillingResults.ITEM_NOT_OWNED);
+        }, new CallbackTask(this, 9, listener));
+    }
+
+    // The billing config comes from the Play Store account, which this stand-in has none of.
+    public void getBillingConfigAsync(DispatchAdapter listener) {
+        runAsync(() -> deliverFailure(listener, BillingResults.ITEM_UNAVAILABLE, 2, null),
+                new CallbackTask(this, 10, listener));
+    }
+
+    // No product is offered, so every purchase flow fails and the purchases listener hears it.
+    public BillingResult launchBillingFlow(String productId) {
+        BillingResult result = BillingResults.ITEM_UNAVAILABLE;
+        Log.w("BillingClient", "No product details for " + productId);
+        mainHandler.post(new CallbackTask(this, 8, result));
+        return result;
+    }
+
+    public void deliverFailure(DispatchAdapter listener, BillingResult result, int reason, Exception extra) {
+        logFailure(reason, 13, result);
+        listener.sendResultWithEmptyText(result);
+    }
+
+    public void logFailure(int reason, int apiType, BillingResult result) {
+        Log.w("BillingClient", "Billing call " + apiType + " failed (reason " + reason + "): " + result);
+    }
+
+    // The call runs on the executor; if it has not finished within the timeout, CallbackTask 6
+    // cancels it and runs onTimeout.
+    private void runAsync(Runnable call, Runnable onTimeout) {
+        Future<?> future = executor.submit(() -> mainHandler.post(call));
+        mainHandler.postDelayed(new CallbackTask(future, 6, onTimeout), timeoutMillis);
+    }
+}

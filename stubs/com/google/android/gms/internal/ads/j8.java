@@ -1,0 +1,9 @@
+// Stand-in for the Mobile Ads client flags that pick the initialization thread.
+package com.google.android.gms.internal.ads;
+
+public final class j8 {
+    // init on the init executor
+    public static final D7 a = new D7(false);
+    // init on the background executor
+    public static final D7 b = new D7(false);
+}

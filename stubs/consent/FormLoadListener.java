@@ -1,0 +1,7 @@
+// Stand-in for the User Messaging Platform's OnConsentFormLoadFailureListener.
+package consent;
+
+public interface FormLoadListener {
+
+    void onFormLoadFailed(FormLoadError error);
+}
