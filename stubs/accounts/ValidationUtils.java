@@ -2,7 +2,6 @@
 package accounts;
 
 public final class ValidationUtils {
-
     public static Object checkNotNull(Object value) {
         if (value == null) {
             throw new NullPointerException("null reference");

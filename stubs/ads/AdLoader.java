@@ -19,6 +19,9 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequestConfig request) {
+        if (request.adUnitId == null) {
+            throw new IllegalStateException("The ad unit ID must be set before loadAd is called.");
+        }
         AdThreadPools.backgroundExecutor.execute(new CallbackTask(this, 16, request));
     }
 }

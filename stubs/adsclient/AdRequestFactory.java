@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 public final class AdRequestFactory {
-
     public static Bundle create(Context context, AdRequestConfig config) {
         Bundle parcel = new Bundle();
         parcel.putString("app", context.getPackageName());

@@ -29,7 +29,6 @@ public final class MobileAdsSettingManager {
         return INSTANCE;
     }
 
-    // Adapter class name to state; only the SDK itself, as no mediation adapters are bundled.
     public Map<String, String> getStatus() {
         return Collections.singletonMap("com.google.android.gms.ads.MobileAds", initialized ? "READY" : "NOT_READY");
     }

@@ -13,6 +13,8 @@ import com.android.billingclient.api.PurchaseHistoryRecord;
 import futures.CallbackTask;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BiConsumer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -28,10 +30,55 @@ public class BillingClientImpl {
     public long timeoutMillis = 30000;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService executor = Executors.newCachedThreadPool();
+    private boolean connected;
+    private Runnable disconnectedListener;
 
-    // purchasesListener gets purchase-flow updates (a wrappers.ResultWrapper).
     public BillingClientImpl(Object purchasesListener) {
         broadcastManager.listener = purchasesListener;
+    }
+
+    public boolean isReady() {
+        return connected;
+    }
+
+    public void startConnection(DispatchAdapter listener, Runnable onDisconnected) {
+        connected = true;
+        disconnectedListener = onDisconnected;
+        mainHandler.post(() -> listener.sendResult(BillingResults.OK));
+    }
+
+    public void endConnection() {
+        connected = false;
+    }
+
+    public void onServiceDisconnected() {
+        connected = false;
+        disconnectedListener.run();
+    }
+
+    public void consumeAsync(String purchaseToken, DispatchAdapter listener) {
+        runAsync(() -> listener.sendResult(purchases.removeIf(p -> p.getPurchaseToken().equals(purchaseToken))
+                ? BillingResults.OK : BillingResults.ITEM_NOT_OWNED), null);
+    }
+
+    public void queryProductDetailsAsync(List products, BiConsumer<BillingResult, List> listener) {
+        runAsync(() -> listener.accept(BillingResults.OK, new ArrayList<>()), null);
+    }
+
+    public BillingResult isFeatureSupported(long feature) {
+        return BillingResults.FEATURE_NOT_SUPPORTED;
+    }
+
+    public void isAlternativeBillingOnlyAvailableAsync(DispatchAdapter listener) {
+        runAsync(() -> listener.sendResult(BillingResults.BILLING_UNAVAILABLE), null);
+    }
+
+    public void showAlternativeBillingOnlyInformationDialog(DispatchAdapter listener) {
+        runAsync(() -> listener.sendResult(BillingResults.BILLING_UNAVAILABLE), null);
+    }
+
+    public void createAlternativeBillingOnlyReportingDetailsAsync(DispatchAdapter listener) {
+        runAsync(() -> listener.sendResultWithEmptyDetails(BillingResults.BILLING_UNAVAILABLE), null);
     }
 
     public void queryPurchasesAsync(DispatchAdapter listener) {
@@ -63,7 +110,6 @@ public class BillingClientImpl {
                 new CallbackTask(this, 10, listener));
     }
 
-    // No product is offered, so every purchase flow fails and the purchases listener hears it.
     public BillingResult launchBillingFlow(String productId) {
         BillingResult result = BillingResults.ITEM_UNAVAILABLE;
         Log.w("BillingClient", "No product details for " + productId);
@@ -80,8 +126,6 @@ public class BillingClientImpl {
         Log.w("BillingClient", "Billing call " + apiType + " failed (reason " + reason + "): " + result);
     }
 
-    // The call runs on the executor; if it has not finished within the timeout, CallbackTask 6
-    // cancels it and runs onTimeout.
     private void runAsync(Runnable call, Runnable onTimeout) {
         Future<?> future = executor.submit(() -> mainHandler.post(call));
         mainHandler.postDelayed(new CallbackTask(future, 6, onTimeout), timeoutMillis);

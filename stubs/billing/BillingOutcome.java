@@ -1,7 +1,6 @@
 // Stand-in for Play Billing's BillingResult: a response code and a debug message.
 package billing;
 
-// a is the response code and b the debug message, the names the billing internals read.
 public class BillingOutcome {
     public final int a;
     public final String b;

@@ -2,7 +2,6 @@
 package billing;
 
 public class BillingResult extends BillingOutcome {
-
     public BillingResult(int responseCode, String debugMessage) {
         super(responseCode, debugMessage);
     }

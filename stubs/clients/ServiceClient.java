@@ -12,4 +12,8 @@ public class ServiceClient {
         }
         return service;
     }
+
+    public void disconnect() {
+        service = null;
+    }
 }

@@ -2,6 +2,5 @@
 package consent;
 
 public interface FormLoadListener {
-
     void onFormLoadFailed(FormLoadError error);
 }

@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.net.Uri;
 
 public final class Versions {
-
     public static int readLocal(Context context, String moduleId) {
         try {
             Class<?> descriptor = Class.forName("com.google.android.gms.dynamite.descriptors." + moduleId + ".ModuleDescriptor",

@@ -23,10 +23,6 @@ public class EngineMessenger {
         }
     }
 
-    /**
-     * A channel without a handler answers null at once. A handler bound with a task queue runs on
-     * that queue's thread, otherwise on the caller's thread.
-     */
     public void send(String channel, ByteBuffer message, Reply reply) {
         Object[] entry;
         synchronized (this) {
@@ -61,7 +57,6 @@ public class EngineMessenger {
             return thread;
         });
 
-        // An engine queue only picks the thread of its handlers; no task completes into it.
         @Override
         public void onComplete(TaskResult task) {
         }

@@ -31,12 +31,10 @@ public final class AppSetClient extends ServiceClient {
     }
 
     private static final class UnavailableService extends Binder {
-
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             data.enforceInterface("com.google.android.gms.appset.internal.IAppSetService");
             if (data.readInt() != 0) {
-                // Skips the request's SafeParcel object: header word, then its length.
                 int header = data.readInt();
                 int size = (header & 0xFFFF0000) == 0xFFFF0000 ? data.readInt() : header >>> 16;
                 data.setDataPosition(data.dataPosition() + size);

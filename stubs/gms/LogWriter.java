@@ -4,7 +4,6 @@ package gms;
 import android.util.Log;
 
 public final class LogWriter {
-
     public static void log(String format, Object[] args) {
         Log.d("SoLoader", String.format(format, args));
     }

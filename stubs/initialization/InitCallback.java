@@ -4,6 +4,5 @@ package initialization;
 import java.util.Map;
 
 public interface InitCallback {
-
     void onInitialized(Map<String, String> status);
 }

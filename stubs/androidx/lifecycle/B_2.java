@@ -16,7 +16,6 @@ public class B_2 {
         }
     }
 
-    // observeForever: the current value, if one is set, is delivered at once.
     public void e(Observer observer) {
         if (observers.addIfAbsent(observer)) {
             Object current = value;
@@ -26,7 +25,6 @@ public class B_2 {
         }
     }
 
-    // removeObserver
     public void i(Observer observer) {
         observers.remove(observer);
     }

@@ -4,7 +4,6 @@ package androidx.preference;
 import android.content.Context;
 
 public class EditTextPreference extends Preference {
-
     private String text;
 
     public EditTextPreference(Context context) {

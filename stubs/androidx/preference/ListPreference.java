@@ -4,7 +4,6 @@ package androidx.preference;
 import android.content.Context;
 
 public class ListPreference extends Preference {
-
     private CharSequence[] entries;
 
     private CharSequence[] entryValues;

@@ -6,7 +6,6 @@ import android.content.Context;
 import events.MessageListener;
 
 public class Preference {
-
     public final Context mContext;
 
     private MessageListener summaryProvider;

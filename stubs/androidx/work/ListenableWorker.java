@@ -6,7 +6,6 @@ import async.ListenableFuture;
 import completer.ValueFuture;
 
 public abstract class ListenableWorker {
-
     public abstract ListenableFuture startWork();
 
     public ListenableFuture getForegroundInfoAsync() {

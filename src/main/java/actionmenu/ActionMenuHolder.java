@@ -6,7 +6,6 @@ import futures.CallbackTask;
 
 import menus.MenuItemHolder;
 
-// AppCompat's ActionMenuPresenter: owns the overflow popup and the runnable that opens it.
 public final class ActionMenuHolder {
     public MenuItemHolder menuItem;
     public View anchorView;

@@ -3,7 +3,6 @@ package actionmenu;
 import android.view.View;
 import android.widget.PopupWindow;
 
-// AppCompat's MenuPopupHelper: the overflow popup and the view it drops down from.
 public final class MenuPresenterState {
     public PopupWindow popup;
     private final View anchor;

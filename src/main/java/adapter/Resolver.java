@@ -1,6 +1,5 @@
 package adapter;
 
 public interface Resolver {
-
     Object attachCompleter(Completer completer) throws Exception;
 }

@@ -8,7 +8,6 @@ import capture.CaptureFailure;
 
 import core.ImageProxy;
 
-// The capture node as the image-available listener sees it.
 public class FrameProcessor {
     public final CameraComponent node;
 

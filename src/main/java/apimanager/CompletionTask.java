@@ -4,8 +4,6 @@ import futures.CombinedFuture;
 
 import java.util.concurrent.Future;
 
-// kind 8: passes the output's cancellation on to the source future. kind 9: releases a finished
-// CombinedFuture's inputs.
 public final class CompletionTask implements Runnable {
     private final Object target;
     private final int kind;

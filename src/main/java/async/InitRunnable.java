@@ -4,7 +4,6 @@ import adsclient.MobileAdsSettingManager;
 
 import android.content.Context;
 
-// kind 19: initializes Mobile Ads under the manager's service lock.
 public class InitRunnable implements Runnable {
     private final MobileAdsSettingManager manager;
     private final Context context;

@@ -4,6 +4,5 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
 public interface ListenableFuture extends Future {
-
     void addListener(Runnable listener, Executor executor);
 }

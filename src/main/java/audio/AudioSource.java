@@ -8,7 +8,6 @@ import executor.SequentialExecutor;
 
 import java.util.concurrent.Executor;
 
-/** States: 1 CONFIGURED, 2 STARTED, 3 RELEASED. */
 public final class AudioSource {
     private final Executor executor;
     public int state = 1;

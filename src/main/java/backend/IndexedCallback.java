@@ -12,12 +12,10 @@ import video.SurfaceRequestHandler;
 import video.VideoRecorder;
 
 public final class IndexedCallback implements CompletionCallback {
-
     private final SurfaceRequestHandler handler;
 
     private final VideoEncoderSession session;
 
-    // Kind 4 (the recorder takes the configured video encoder) is the only role; the marker is not used by it.
     public IndexedCallback(Object handler, Object session, int kind, boolean marker) {
         this.handler = (SurfaceRequestHandler) handler;
         this.session = (VideoEncoderSession) session;
@@ -26,7 +24,6 @@ public final class IndexedCallback implements CompletionCallback {
     @Override
     public void onSuccess(Object encoder) {
         VideoRecorder recorder = handler.recorder;
-        // A null encoder means the request was already serviced; a stale session is ignored.
         if (encoder != null && session == recorder.videoEncoderSession) {
             recorder.videoEncoder = (EncoderImpl) encoder;
         }

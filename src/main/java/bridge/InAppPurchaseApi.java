@@ -4,10 +4,6 @@ import java.util.List;
 
 import app.pigeon.MessageReplier;
 
-/**
- * Enum arguments (billing choice mode, product type, feature) arrive as their index. Each replier
- * must get one reply of its variant's type.
- */
 public interface InAppPurchaseApi {
     Boolean isReady();
 

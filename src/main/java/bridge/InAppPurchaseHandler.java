@@ -9,11 +9,6 @@ import messaging.MessageHandler;
 import pigeon.PigeonUtils;
 import plugin.support.PluginUtils;
 
-/**
- * Synchronous calls reply at once; asynchronous ones hand the API a MessageReplier whose variant
- * matches the reply type: 4, 6, 7, 11, 12 plain billing result, 3 billing config, 5 purchases,
- * 8 purchase history, 9 product details, 10 alternative-billing reporting details.
- */
 public class InAppPurchaseHandler implements MessageHandler {
     public final InAppPurchaseApi api;
     public final int n;

@@ -1,8 +1,5 @@
 package builder;
 
-/**
- * kind 20 is the three-part compound builder.
- */
 public class ValueBuilder {
     public final int kind;
     public Object first;

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
-// kind 1: stores one input's value in its slot of a CombinedFuture, completing it after the last.
 public class IndexedCallback implements Runnable {
     private final CombinedFuture owner;
     private final int index;

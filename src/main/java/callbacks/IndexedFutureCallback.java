@@ -6,7 +6,6 @@ import futures.CompletionCallback;
 
 import session.VideoEncoderSession;
 
-// kind 18: a failed encoder configuration ends the video encoder session at once.
 public class IndexedFutureCallback implements CompletionCallback {
     private final VideoEncoderSession session;
 

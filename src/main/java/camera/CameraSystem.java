@@ -12,7 +12,6 @@ import registry.CameraRegistry;
 
 import java.util.concurrent.Executor;
 
-// The top-level CameraX instance: its cameras, camera executor and scheduler thread.
 public class CameraSystem {
     public final CameraRegistry cameraRegistry;
     public final Executor executor;
@@ -24,7 +23,6 @@ public class CameraSystem {
         this.handlerThread = handlerThread;
     }
 
-    // Completes once every camera is released and the executor and thread are stopped.
     public ResolvableFuture shutdown() {
         return FutureAdapter.getFuture(new DispatchAdapter(this, 11));
     }

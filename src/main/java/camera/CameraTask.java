@@ -9,7 +9,6 @@ import registry.CameraRegistry;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 
-// Kind 13: a camera finished releasing. Kind 1: CameraX deinit finished. Kind 17: run a fetch.
 public final class CameraTask implements Runnable {
     private final Object owner;
     private final int kind;

@@ -8,7 +8,6 @@ public final class CameraUtils {
         return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
     }
 
-    // Flash state NONE (2), READY (3) and FIRED (4) give the EXIF flash modes 1, 2 and 3; any other state gives 0.
     public static int toFlashMode(int flashState) {
         switch (flashState) {
             case 2:

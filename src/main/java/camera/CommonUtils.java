@@ -24,7 +24,6 @@ public final class CommonUtils {
         }
     }
 
-    // A failed kotlin.Result holding error.
     public static Object failureOf(Throwable error) {
         return kotlin.ResultKt.createFailure(error);
     }

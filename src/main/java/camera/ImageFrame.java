@@ -4,7 +4,6 @@ import imageinfo.ImageInfo;
 
 import java.nio.ByteBuffer;
 
-// An image as processing sees it; core.ImageProxy is its name in the capture node.
 public interface ImageFrame extends AutoCloseable {
     int getFormat();
 

@@ -5,7 +5,6 @@ import cameracore.ImageSource;
 
 import java.util.ArrayDeque;
 
-// Queues the images of the reader it listens to and offers the newest to its own listener.
 public class ImageReaderForwarder implements ImageSource {
     public final Object lock = new Object();
     public int imageCount;
@@ -29,7 +28,6 @@ public class ImageReaderForwarder implements ImageSource {
         }
     }
 
-    // Older queued images are closed.
     @Override
     public ImageFrame acquireLatestImage() {
         synchronized (lock) {

@@ -16,9 +16,6 @@ import java.util.Map;
 
 import metrics.MetricsSnapshot;
 
-// Kind 7: reads the (log_source, reason, events_dropped_count) rows into client metrics.
-// builder.Z gets one (source, [(reason, count), ...]) entry per log source, builder.Y the
-// window {last upload ms, now ms} and builder.c0 the database size in bytes.
 public final class CursorFunction {
     public final EventStore store;
     public final HashMap metricsBySource;

@@ -8,7 +8,6 @@ import com.google.android.gms.internal.ads.on;
 
 import core.FocusMeteringAction;
 
-// Pigeon API of CameraControl: each call acts on the CameraControlImpl instance Dart names.
 public class CameraControlApi {
     public final on registrar;
 

@@ -15,8 +15,6 @@ import pigeon.PigeonUtils;
 
 import plugin.support.PluginUtils;
 
-// kind: 0 enableTorch, 1 setZoomRatio, 2 startFocusAndMetering, 3 cancelFocusAndMetering,
-// 4 setExposureCompensationIndex. The reply is sent when the call's future completes.
 public final class CameraControlHandler implements messaging.MessageHandler {
     public final CameraControlApi api;
     public final int kind;

@@ -10,8 +10,6 @@ import plugin.support.PluginUtils;
 
 import preview.PreviewApi;
 
-// kind: 0 pigeon_defaultConstructor, 1 setSurfaceProvider, 2 releaseSurfaceProvider,
-// 3 getResolutionInfo, 4 setTargetRotation, 5 surfaceProducerHandlesCropAndRotation.
 public final class PreviewHandler implements messaging.MessageHandler {
     public final PreviewApi api;
     public final int kind;

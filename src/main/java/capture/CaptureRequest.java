@@ -9,7 +9,6 @@ import async.ListenableFuture;
 
 import java.util.List;
 
-// One attempt as the capture node sees it; callback is the same object as tracker.
 public class CaptureRequest extends ProcessingRequest {
     public final RequestCallback callback;
     public final int requestId;
@@ -17,7 +16,6 @@ public class CaptureRequest extends ProcessingRequest {
     public final List stages;
     public final StageTracker stageTracker;
     public final ListenableFuture captureFuture;
-    // -1 asks for no capture-started notice; 100 means it was sent.
     public int progress;
 
     public CaptureRequest(RequestCallback callback, int requestId, List stages, int imageCount, ListenableFuture captureFuture, int rotationDegrees, Rect cropRect, Matrix sensorToBufferTransform) {
@@ -29,7 +27,6 @@ public class CaptureRequest extends ProcessingRequest {
         this.captureFuture = captureFuture;
     }
 
-    // Counts the images of a request that yields several.
     public static final class StageTracker {
         private final int expected;
         private int received;

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import core.CaptureException;
 
-// The app's take-picture callback. The result is the image in memory, or the saved file.
 public interface ImageCallback {
     default void onCaptureStarted() {
     }

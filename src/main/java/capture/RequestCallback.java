@@ -12,12 +12,10 @@ import completer.SettableFuture;
 import core.CaptureException;
 import core.FailureTask;
 
-// Tracks one attempt of a take-picture request and delivers its results to the app.
 public class RequestCallback {
     public final TakePictureRequest request;
     public final TakePictureManager manager;
     public final Attempt completer = new Attempt();
-    // Completes when this attempt ends; the manager then issues the next request on the main thread.
     public final SettableFuture attempt = new SettableFuture(completer);
     public boolean aborted;
     public boolean started;

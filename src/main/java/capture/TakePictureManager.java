@@ -5,7 +5,6 @@ import app.camera.CameraComponent;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-// Issues queued take-picture requests to the capture node one at a time.
 public class TakePictureManager {
     public final Deque<TakePictureRequest> queue = new ArrayDeque<>();
     private final CameraComponent captureNode;
@@ -32,7 +31,6 @@ public class TakePictureManager {
         }
     }
 
-    // Builds the capture request of one attempt and submits it to the camera.
     public interface Pipeline {
         CaptureRequest create(RequestCallback callback);
     }

@@ -3,7 +3,6 @@ package capture;
 import java.io.File;
 import java.util.concurrent.Executor;
 
-// One take-picture call of the app; a null outputFile asks for the image in memory.
 public class TakePictureRequest {
     public final Executor executor;
     public final ImageCallback callback;

@@ -14,7 +14,6 @@ import runtime.TransportEvent;
 import transport.Event;
 
 public abstract class CctBackend implements backend.TransportBackend {
-
     public final RequestEncoder encoder;
 
     public final int readTimeout;

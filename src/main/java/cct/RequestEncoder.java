@@ -1,7 +1,6 @@
 package cct;
 
 public final class RequestEncoder {
-
     public final Object config;
 
     public RequestEncoder(Object config) {

@@ -6,7 +6,6 @@ public final class Colors {
     private Colors() {
     }
 
-    // Alpha-composites foreground over background (source-over).
     public static int blend(int foreground, int background) {
         int fgAlpha = Color.alpha(foreground);
         int bgAlpha = Color.alpha(background);

@@ -1,6 +1,5 @@
 package common;
 
-// Widens bounds [minX, maxX, minY, maxY] by points mapped through a column-major 4x4 matrix.
 public class BoundsTracker {
     private final boolean affine;
     private final double[] transform;

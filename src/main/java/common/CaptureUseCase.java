@@ -3,7 +3,6 @@ package common;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.IntConsumer;
 
-// The image-capture use case's flash state; flashControl is the camera control's flash-mode setter.
 public class CaptureUseCase {
     public final AtomicReference<Integer> lockedFlashMode = new AtomicReference<>();
     public final IntConsumer flashControl;

@@ -7,7 +7,6 @@ import app.webview.dispatch.DispatchTask;
 
 import java.util.concurrent.Executor;
 
-// Runs each session callback of the wrapped callback on the given executor.
 public final class StateCallbackWrapper extends CameraCaptureSession.StateCallback {
     public final CameraCaptureSession.StateCallback wrappedCallback;
     public final Executor executor;

@@ -2,7 +2,6 @@ package completer;
 
 import java.util.concurrent.Executor;
 
-// The completer half of SettableFuture; cancellation listeners run only if the future is cancelled.
 public class FutureSetter {
     public SettableFuture future;
     public Object tag;

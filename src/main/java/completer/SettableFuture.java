@@ -8,8 +8,6 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-// The callback-to-future engine: the caller's side of a future whose FutureSetter a resolver
-// completes. Deferred, ConcurrencyUtil and FutureAdapter are facades over attach.
 public class SettableFuture implements ListenableFuture {
     public final ValueFuture delegate = new ValueFuture();
     public final FutureSetter setter;
@@ -19,7 +17,6 @@ public class SettableFuture implements ListenableFuture {
         setter.future = this;
     }
 
-    // Runs the resolver at once; its result is kept as the debug tag, and a throw fails the future.
     public void attach(Callable resolver) {
         try {
             Object tag = resolver.call();

@@ -11,8 +11,6 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-// The one future state machine: completed once by set, setException or cancel, then runs its
-// listeners.
 public class ValueFuture implements ListenableFuture {
     private boolean done;
     private boolean cancelled;
@@ -34,8 +32,6 @@ public class ValueFuture implements ListenableFuture {
         return complete(null, null, true);
     }
 
-    // Completes this future with the outcome of another once that one is done; cancelling this
-    // future cancels the other.
     public void setFuture(ListenableFuture source) {
         addListener(() -> {
             if (isCancelled()) {

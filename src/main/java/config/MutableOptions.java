@@ -15,7 +15,6 @@ public interface MutableOptions {
 
     Set getOptionValues(Option option);
 
-    // The value stored for the option under the given priority.
     Object set(Option option, OptionValue priority);
 
     void addCallback(callbacks.Callback callback);

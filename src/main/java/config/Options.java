@@ -7,7 +7,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-// An option store: each option maps to its values by priority.
 public class Options implements ConfigBundle {
     public static final Options EMPTY = new Options(new TreeMap<>(Comparator.comparing((Option o) -> o.id)));
 
@@ -55,7 +54,6 @@ public class Options implements ConfigBundle {
         return containsOption(option) ? get(option) : defaultValue;
     }
 
-    // The highest priority stored for the option (the enum lists them from highest down).
     @Override
     public OptionValue getValue(Option option) {
         Map<OptionValue, Object> values = options.get(option);

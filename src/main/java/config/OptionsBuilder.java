@@ -17,7 +17,6 @@ public final class OptionsBuilder extends Options {
         return new OptionsBuilder(copy(source));
     }
 
-    // The new value replaces whatever the option held, at any priority.
     public void insert(Option option, OptionValue priority, Object value) {
         HashMap<OptionValue, Object> values = new HashMap<>();
         values.put(priority, value);

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class SessionConfigBuilder extends impl.SessionConfigBuilder {
-    // The same capture-config builder under the name CameraComponent uses.
     public final CaptureConfigBuilder captureConfig = captureConfigBuilder;
     public final List<SessionConfig.OutputSurface> surfaces = new ArrayList<>();
     public final Size resolution;

@@ -4,7 +4,6 @@ import android.util.Size;
 
 import java.util.Comparator;
 
-// Kind 1 sorts by area ascending; any other kind descending.
 public final class SizeComparator implements Comparator<Size> {
     public final int kind;
 

@@ -3,7 +3,6 @@ package core;
 import camera.RangeSpec;
 
 public class DynamicRange extends RangeSpec {
-    // Encoding 1 is SDR, with 8 bits.
     public static final DynamicRange STANDARD = new DynamicRange(1, 8);
 
     public DynamicRange(int encoding, int bitDepth) {

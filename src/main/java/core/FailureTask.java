@@ -2,7 +2,6 @@ package core;
 
 import capture.TakePictureRequest;
 
-// Kind 11, the only kind used, hands the error to the app's callback.
 public final class FailureTask implements Runnable {
     private final TakePictureRequest request;
     private final CaptureException error;

@@ -2,7 +2,6 @@ package core;
 
 import java.util.List;
 
-// autoCancelDurationMs <= 0 means no auto-cancel.
 public class FocusMeteringAction {
     public final List afPoints;
     public final List aePoints;

@@ -13,8 +13,6 @@ import config.TagBundle;
 
 import imageinfo.ImageInfo;
 
-// Wraps an ImageReader and counts the images acquired and not yet closed. Each image carries the
-// tag bundle set for the capture in flight.
 public class ImageReaderHolder implements ImageSource {
     public final Object lock = new Object();
     public final ImageReader imageReader;

@@ -4,7 +4,6 @@ import android.view.Surface;
 
 import config.DeferrableSurface;
 
-// A deferrable surface whose surface already exists.
 public class ImmediateSurface extends DeferrableSurface {
     public final Surface surface;
 

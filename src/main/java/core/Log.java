@@ -8,7 +8,6 @@ public final class Log {
     private Log() {
     }
 
-    // Logs the message under the tag, prefixed by its channel; the result holds the bytes written.
     public static DispatchResult dispatch(DispatchRequest request) {
         return new DispatchResult(android.util.Log.println(android.util.Log.INFO, request.tag, "[" + request.channel + "] " + request.message));
     }

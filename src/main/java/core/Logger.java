@@ -2,7 +2,6 @@ package core;
 
 import android.util.Log;
 
-// The one tagged logger; the other logger names delegate here.
 public final class Logger {
     private Logger() {
     }

@@ -5,7 +5,6 @@ import app.camera.MeteringCallback;
 
 import config.SessionConfig;
 
-// Kind 4, the only kind used: the metering session broke, so it is rebuilt and its owner told.
 public final class SessionErrorCallback {
     private final CameraComponent owner;
 

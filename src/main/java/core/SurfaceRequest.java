@@ -4,7 +4,6 @@ import android.util.Range;
 import android.util.Size;
 import android.view.Surface;
 
-// A request for a surface; serviced once a surface is provided or the request is declined.
 public class SurfaceRequest {
     public final Size resolution;
     public final DynamicRange dynamicRange;

@@ -3,7 +3,6 @@ package database;
 import android.database.sqlite.SQLiteDatabase;
 
 public abstract class OpenHelperCallback {
-
     public final int version;
 
     public OpenHelperCallback(int version) {

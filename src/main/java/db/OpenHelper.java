@@ -3,6 +3,5 @@ package db;
 import android.database.sqlite.SQLiteDatabase;
 
 public interface OpenHelper {
-
     SQLiteDatabase getWritableDatabase();
 }

@@ -3,6 +3,5 @@ package db;
 import config.DatabaseConfig;
 
 public interface OpenHelperFactory {
-
     OpenHelper create(DatabaseConfig configuration);
 }

@@ -3,6 +3,5 @@ package deferred;
 import completer.FutureSetter;
 
 public interface Resolver {
-
     Object attachCompleter(FutureSetter setter) throws Exception;
 }

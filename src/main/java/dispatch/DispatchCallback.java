@@ -19,8 +19,6 @@ public final class DispatchCallback implements futures.CompletionCallback {
     public void onSuccess(Object value) {
     }
 
-    // A failed capture future frees the node for the next request, but only while this request
-    // is still the in-flight one.
     @Override
     public void onFailure(Throwable t) {
         threads.Threads.checkMainThread();

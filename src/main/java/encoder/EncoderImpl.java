@@ -12,10 +12,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 
-/**
- * A MediaCodec video encoder with surface input. States: 1 CONFIGURED, 2 STARTED, 3 PAUSED,
- * 4 STOPPING, 5 PENDING_START, 6 PENDING_START_PAUSED, 7 PENDING_RELEASE, 8 ERROR, 9 RELEASED.
- */
 public final class EncoderImpl {
     public final String tag = "VideoEncoder";
     public final Executor executor;

@@ -4,10 +4,6 @@ import java.util.Arrays;
 
 import app.pigeon.PigeonSetup;
 
-/**
- * PigeonSetup.checkParameterNotNull reports the first frame after this class's frames, so the null
- * check must be entered here; a subclass without its own methods keeps that true.
- */
 public class ExceptionTrimmer {
     public static void checkNotNullParameter(Object value, String name) {
         if (value == null) {

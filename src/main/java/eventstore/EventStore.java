@@ -18,7 +18,6 @@ import sqlite.OpenHelperImpl;
 import sync.GuardedBlock;
 
 public class EventStore implements SynchronizationGuard {
-
     public final Clock clock;
 
     public final StoreConfig config;
@@ -44,15 +43,7 @@ public class EventStore implements SynchronizationGuard {
     }
 
     public Object inTransaction(TransactionStep step) {
-        SQLiteDatabase db = getDatabase();
-        db.beginTransaction();
-        try {
-            Object result = step.apply(db);
-            db.setTransactionSuccessful();
-            return result;
-        } finally {
-            db.endTransaction();
-        }
+        return runCriticalSection(() -> step.apply(getDatabase()));
     }
 
     public Object runCriticalSection(GuardedBlock section) {
@@ -84,7 +75,6 @@ public class EventStore implements SynchronizationGuard {
     }
 
     private final class Schema extends OpenHelperCallback {
-
         Schema() {
             super(1);
         }
@@ -94,6 +84,7 @@ public class EventStore implements SynchronizationGuard {
             db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, backend_name TEXT NOT NULL,"
                     + " transport_name TEXT NOT NULL, timestamp_ms INTEGER NOT NULL, uptime_ms INTEGER NOT NULL,"
                     + " code INTEGER, payload BLOB)");
+            db.execSQL("CREATE TABLE event_metadata (event_id INTEGER NOT NULL, name TEXT NOT NULL, value TEXT NOT NULL)");
             db.execSQL("CREATE TABLE log_event_dropped (log_source TEXT NOT NULL, reason INTEGER NOT NULL,"
                     + " events_dropped_count INTEGER NOT NULL, PRIMARY KEY (log_source, reason))");
             db.execSQL("CREATE TABLE global_log_event_state (last_metrics_upload_ms INTEGER NOT NULL)");

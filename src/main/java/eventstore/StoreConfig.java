@@ -1,7 +1,6 @@
 package eventstore;
 
 public final class StoreConfig {
-
     public final long maxEventAge;
 
     public StoreConfig(long maxEventAge) {

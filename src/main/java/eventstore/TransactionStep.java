@@ -4,15 +4,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 public final class TransactionStep {
-
-    // LogEventDropped.Reason.MESSAGE_TOO_OLD of the client metrics.
     private static final int MESSAGE_TOO_OLD = 1;
 
     private final EventStore store;
 
     private final long cutoff;
 
-    // Kind 0 (clean-up of expired events) is the only step.
     public TransactionStep(EventStore store, long cutoff, int kind) {
         this.store = store;
         this.cutoff = cutoff;

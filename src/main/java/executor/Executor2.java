@@ -2,7 +2,6 @@ package executor;
 
 import java.util.concurrent.Executor;
 
-// kind 0: runs each command on the calling thread.
 public class Executor2 implements Executor {
     public static Executor2 instance;
 

@@ -9,7 +9,6 @@ import java.util.concurrent.Delayed;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-// Schedules tasks by posting them, delayed, on the camera handler.
 public class HandlerScheduledExecutor {
     private final Handler handler;
 

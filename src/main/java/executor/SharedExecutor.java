@@ -4,7 +4,6 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-// kind 0: one shared background thread pool.
 public class SharedExecutor implements Executor {
     public static SharedExecutor instance;
 

@@ -2,7 +2,6 @@ package executors;
 
 import java.util.concurrent.Executor;
 
-// A fallback executor handed to PigeonSetup.getExecutor; it runs commands on the executor it wraps.
 public class ExecutorKey implements Executor {
     private final Executor delegate;
 

@@ -4,7 +4,6 @@ import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Map;
 
-// Collects EXIF tags as name/value entries of the primary IFD.
 public class ExifWriter {
     public final ArrayList<Map.Entry<String, String>> tags = new ArrayList<>();
 

@@ -6,10 +6,6 @@ import app.bridge.DispatchAdapter;
 import concurrent.ResolvableFuture;
 import futures.FutureAdapter;
 
-/**
- * start() runs call() on the background executor (CameraTask kind 17) and resolves the returned
- * future with its result or failure.
- */
 public class FetchTask implements Callable {
     public final Callable work;
 

@@ -3,7 +3,6 @@ package futures;
 import concurrent.PendingResult;
 
 public interface AsyncTransform extends AsyncFunction {
-
     @Override
     PendingResult apply(Object input);
 }

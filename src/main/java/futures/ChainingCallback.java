@@ -7,7 +7,6 @@ import completer.ValueFuture;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
-// The future of Futures.chainCallback: once input is done, fn's future for its value is followed.
 public class ChainingCallback extends ValueFuture implements Runnable {
     private final AsyncFunction fn;
     private final ListenableFuture input;

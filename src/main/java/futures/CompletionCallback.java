@@ -1,7 +1,6 @@
 package futures;
 
 public interface CompletionCallback {
-
     void onSuccess(Object value);
 
     void onFailure(Throwable t);

@@ -8,7 +8,6 @@ import deferred.Resolver;
 
 import executors.ExecutorProvider;
 
-// kind 1: the output follows source, but cancelling the output does not cancel source.
 public class DelegatingSupplier implements Resolver {
     private final ListenableFuture source;
 

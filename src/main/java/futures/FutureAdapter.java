@@ -5,7 +5,6 @@ import concurrent.FutureResolver;
 import concurrent.ResolvableFuture;
 
 public final class FutureAdapter {
-
     public static ResolvableFuture getFuture(FutureResolver resolver) {
         FutureCompleter completer = new FutureCompleter();
         ResolvableFuture future = new ResolvableFuture(completer);

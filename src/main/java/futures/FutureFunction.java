@@ -1,6 +1,5 @@
 package futures;
 
 public interface FutureFunction {
-
     Object transform(Object input);
 }

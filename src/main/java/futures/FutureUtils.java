@@ -7,7 +7,6 @@ import concurrent.PendingResult;
 import java.util.concurrent.Executor;
 
 public final class FutureUtils {
-
     public static void addCallback(ListenableFuture future, CompletionCallback callback, Executor executor) {
         Futures.addCallback(future, callback, executor);
     }

@@ -10,7 +10,6 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-// kind 0: succeeded with value; kind 1: failed, value is the Throwable.
 public class ImmediateFuture implements PendingResult, ObservableFuture, concurrent.ListenableFuture {
     public static final ImmediateFuture NULL = new ImmediateFuture(null, 0);
 

@@ -12,7 +12,6 @@ public class ExifReader {
         this.exif = reader.exif;
     }
 
-    // Flips count as the rotation they contain: a horizontal flip is 0, a transpose 270.
     public int getRotation() {
         switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)) {
             case ExifInterface.ORIENTATION_ROTATE_90:

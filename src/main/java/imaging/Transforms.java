@@ -17,7 +17,6 @@ public final class Transforms {
         return (degrees % 360 + 360) % 360;
     }
 
-    // Maps source onto -1..1, rotates and mirrors there, then maps onto target.
     public static Matrix rectToRect(RectF source, RectF target, int rotationDegrees, boolean mirror) {
         Matrix matrix = new Matrix();
         matrix.setRectToRect(source, NORMALIZED, Matrix.ScaleToFit.FILL);

@@ -4,6 +4,7 @@ import adapter.Completer;
 import adapter.Resolver;
 
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.Surface;
 
 import core.SurfaceRequest;
@@ -13,6 +14,8 @@ import encoder.SurfaceInput;
 import encoder.VideoEncoderConfig;
 
 import eventstore.EventStore;
+
+import java.util.Map;
 
 import runtime.TransportContext;
 
@@ -24,10 +27,6 @@ import sync.GuardedBlock;
 
 import transport.Event;
 
-/**
- * Kind 3 resolves a session's encoder future: it creates the encoder and gives its input surface
- * to the surface request. Kind 5 is the critical section that stores a decorated event.
- */
 public final class IndexedTask implements Resolver, GuardedBlock {
     public final Object a;
     public final Object b;
@@ -52,7 +51,6 @@ public final class IndexedTask implements Resolver, GuardedBlock {
                 throw new AssertionError("The EncoderInput of video isn't a SurfaceInput.");
             }
             Surface surface = ((SurfaceInput) encoder.encoderInput).surface;
-            // A request serviced meanwhile refuses the surface; the session then ends unused.
             if (request.provideSurface(surface)) {
                 session.state = 4;
                 completer.set(encoder);
@@ -77,7 +75,16 @@ public final class IndexedTask implements Resolver, GuardedBlock {
         row.put("uptime_ms", event.uptimeMillis);
         row.put("code", event.code);
         row.put("payload", event.payload == null ? null : event.payload.bytes);
-        ((EventStore) scheduler.guard).getDatabase().insert("events", null, row);
+        SQLiteDatabase db = ((EventStore) scheduler.guard).getDatabase();
+        long id = db.insert("events", null, row);
+        for (Object entry : event.autoMetadata.entrySet()) {
+            ContentValues metadata = new ContentValues();
+            metadata.put("event_id", id);
+            metadata.put("name", (String) ((Map.Entry) entry).getKey());
+            metadata.put("value", (String) ((Map.Entry) entry).getValue());
+            db.insert("event_metadata", null, metadata);
+        }
+        scheduler.workScheduler.schedule((TransportContext) b, 1);
         return null;
     }
 }

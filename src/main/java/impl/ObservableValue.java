@@ -5,7 +5,6 @@ import androidx.lifecycle.Observer;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Passes LiveData values to an observer on its executor until disabled. */
 public final class ObservableValue implements Observer {
     public final AtomicBoolean active = new AtomicBoolean(true);
     private final Executor executor;

@@ -1,8 +1,5 @@
 package input;
 
-/**
- * kind 1 no target, 2 framework client, 3 virtual-display platform view.
- */
 public class TargetSpec {
     public final int kind;
     public final int id;

@@ -23,10 +23,6 @@ public class JsonStreamEncoder {
         this.ignoreNullValues = ignoreNullValues;
     }
 
-    /**
-     * Classes with neither an object nor a value encoder go to the fallback encoder inside an
-     * object.
-     */
     public JsonStreamEncoder add(Object value) throws IOException {
         if (value == null) {
             out.nullValue();

@@ -5,9 +5,7 @@ import android.view.View;
 import recycler.ItemLayoutParams;
 import recycler.ListLayoutManager;
 
-// The horizontal OrientationHelper: the children are laid out from the left padding to the right one.
 public class ListOrientationHelper {
-
     private final ListLayoutManager manager;
 
     public ListOrientationHelper(ListLayoutManager manager) {

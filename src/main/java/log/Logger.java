@@ -3,7 +3,6 @@ package log;
 import android.util.Log;
 
 public final class Logger {
-
     private Logger() {
     }
 

@@ -3,7 +3,6 @@ package metrics;
 import java.util.List;
 
 public final class MetricsSnapshot {
-
     public static int marker;
 
     public final Object window;

@@ -15,9 +15,6 @@ public class OverlayEventSink {
         this.channel = channel;
     }
 
-    /**
-     * Sends the arguments to Dart with the event name under "eventName".
-     */
     public void emit(String eventName, Map args) {
         HashMap event = new HashMap(args);
         event.put("eventName", eventName);

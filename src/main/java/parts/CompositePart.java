@@ -3,7 +3,6 @@ package parts;
 import java.util.List;
 
 public final class CompositePart implements Part {
-
     public final List parts;
 
     public CompositePart(List parts) {

@@ -14,18 +14,9 @@ import java.util.Map;
 import messaging.MessageCodec;
 import webview.SslErrorType;
 
-/**
- * Flutter's standard binary message encoding (little-endian; null, booleans, ints, longs, doubles,
- * strings, byte arrays, lists, maps) plus the codec's custom types, numbered from 128 in the order
- * given. An enum travels as its ordinal, a data class as the list of its public fields, superclass
- * fields first.
- */
 public class PigeonCodec implements MessageCodec {
     private final Class[] types;
 
-    /**
-     * kind 0 is the webview_flutter codec, 1 the camera_android_camerax one.
-     */
     public PigeonCodec(int kind) {
         this(kind == 0 ? new Class[] {SslErrorType.class} : new Class[0]);
     }
@@ -97,7 +88,7 @@ public class PigeonCodec implements MessageCodec {
         }
     }
 
-    private void writeCustom(ByteArrayOutputStream out, Object value) {
+    void writeCustom(ByteArrayOutputStream out, Object value) {
         for (int i = 0; i < types.length; i++) {
             if (types[i].isInstance(value)) {
                 out.write(128 + i);
@@ -174,7 +165,6 @@ public class PigeonCodec implements MessageCodec {
             for (int i = 0; i < fields.size(); i++) {
                 Field field = (Field) fields.get(i);
                 Object item = ((List) encoded).get(i);
-                // The standard encoding gives small integers back as Integer.
                 if (item instanceof Integer && (field.getType() == Long.class || field.getType() == long.class)) {
                     item = ((Integer) item).longValue();
                 }

@@ -3,7 +3,6 @@ package platform;
 import android.os.Build;
 
 public final class PlatformVersion {
-
     private PlatformVersion() {
     }
 

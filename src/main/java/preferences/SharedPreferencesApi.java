@@ -3,9 +3,6 @@ package preferences;
 import java.util.List;
 import java.util.Map;
 
-/**
- * allowList may be null, meaning every key under prefix.
- */
 public interface SharedPreferencesApi {
     Boolean remove(String key);
 

@@ -2,7 +2,6 @@ package preview;
 
 import com.google.android.gms.internal.ads.on;
 
-// Pigeon API of Preview; the camerax plugin's proxy implementation supplies the use-case work.
 public abstract class PreviewApi {
     public final on registrar;
 
@@ -10,7 +9,6 @@ public abstract class PreviewApi {
         this.registrar = registrar;
     }
 
-    // Creates a Preview use case and registers it under the Dart identifier.
     public abstract void pigeon_defaultConstructor(long identifier, Object resolutionSelector, Long targetRotation);
 
     public abstract long setSurfaceProvider(Object preview, Object systemServicesManager);

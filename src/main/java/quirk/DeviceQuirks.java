@@ -9,7 +9,6 @@ import java.util.ArrayList;
 
 import quirks.DeviceQuirk;
 
-// The video quirks that apply to this device.
 public final class DeviceQuirks {
     public static final TaggedDelegate QUIRKS = new TaggedDelegate(load());
 

@@ -7,7 +7,6 @@ import app.bridge.TaggedDelegate;
 
 import java.util.ArrayList;
 
-// The core quirks that apply to this device.
 public final class DeviceQuirkList {
     public static final TaggedDelegate quirks = new TaggedDelegate(load());
 

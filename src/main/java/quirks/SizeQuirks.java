@@ -5,8 +5,6 @@ import android.util.Size;
 
 import java.util.Comparator;
 
-// The repeating-surface size workaround: quirk is set on the Huawei Mate 9, whose tiny preview
-// sizes break the metering session.
 public class SizeQuirks implements DeviceQuirk {
     public static final Comparator<Size> AREA_COMPARATOR = Comparator.comparingLong(size -> (long) size.getWidth() * size.getHeight());
     public static final Size MIN_SIZE = new Size(320, 240);

@@ -3,7 +3,6 @@ package recycler;
 import android.view.View;
 
 public interface BoundsCallback {
-
     View childAt(int index);
 
     int parentStart();

@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class ListLayoutManager {
-
     private final ViewGroup parent;
 
     public ListLayoutManager(ViewGroup parent) {

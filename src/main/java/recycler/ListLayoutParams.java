@@ -3,7 +3,6 @@ package recycler;
 import android.view.ViewGroup;
 
 public class ListLayoutParams extends ViewGroup.MarginLayoutParams {
-
     public ListLayoutParams(int width, int height) {
         super(width, height);
     }

@@ -1,7 +1,6 @@
 package recycler;
 
 public final class ListState {
-
     private final int itemCount;
 
     public ListState(int itemCount) {

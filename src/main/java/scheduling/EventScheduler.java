@@ -15,19 +15,21 @@ import runtime.TransportContext;
 import runtime.TransportEvent;
 
 public final class EventScheduler {
-
     public static final Logger LOGGER = Logger.getLogger("DefaultScheduler");
 
     public final Map<String, TransportBackend> backendRegistry;
 
     public final SynchronizationGuard guard;
 
+    public final WorkScheduler workScheduler;
+
     private final Executor executor;
 
-    public EventScheduler(Executor executor, Map<String, TransportBackend> backendRegistry, SynchronizationGuard guard) {
+    public EventScheduler(Executor executor, Map<String, TransportBackend> backendRegistry, SynchronizationGuard guard, WorkScheduler workScheduler) {
         this.executor = executor;
         this.backendRegistry = backendRegistry;
         this.guard = guard;
+        this.workScheduler = workScheduler;
     }
 
     public void schedule(TransportContext context, TransportEvent event, ScheduleCallback callback) {

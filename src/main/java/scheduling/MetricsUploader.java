@@ -3,7 +3,6 @@ package scheduling;
 import eventstore.EventStore;
 
 public final class MetricsUploader {
-
     public final EventStore eventStore;
 
     public MetricsUploader(EventStore eventStore) {

@@ -15,7 +15,6 @@ import java.util.concurrent.Executor;
 
 import naming.EnumNames;
 
-/** States: 1 NOT_INITIALIZED, 2 INITIALIZING, 3 PENDING_RELEASE, 4 READY, 5 RELEASED. */
 public final class VideoEncoderSession {
     public final EncoderFactory videoEncoderFactory;
     public final SequentialExecutor sequentialExecutor;

@@ -10,11 +10,9 @@ import db.OpenHelper;
 import java.io.File;
 
 public final class OpenHelperImpl implements OpenHelper {
-
     private final SQLiteOpenHelper helper;
 
     public OpenHelperImpl(Context context, String name, OpenHelperCallback callback, boolean useNoBackupDirectory) {
-        // An absolute path makes SQLiteOpenHelper open the file there instead of in the databases directory.
         String path = name != null && useNoBackupDirectory
                 ? new File(context.getNoBackupFilesDir(), name).getAbsolutePath() : name;
         this.helper = new SQLiteOpenHelper(context, path, null, callback.version) {

@@ -14,7 +14,6 @@ import video.VideoSpec;
 
 import videoconfig.VideoConfigUtil;
 
-/** Kind 6: the encoder config taken from an encoder profile, bitrate scaled from the profile's. */
 public final class IndexedSupplier implements Supplier {
     private final String mimeType;
     private final Timebase timebase;

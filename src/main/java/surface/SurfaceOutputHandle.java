@@ -9,7 +9,6 @@ import concurrent.ResolvableFuture;
 
 import futures.FutureAdapter;
 
-/** A surface handed to a consumer; its close future completes when the consumer closes it. */
 public final class SurfaceOutputHandle {
     public final Surface surface;
     public FutureCompleter closeCompleter;

@@ -1,6 +1,5 @@
 package tasks;
 
-// A registered listener: a continuation and its destination task, or a lock and a TaskQueue.
 public final class TaskHolder {
     public final Object continuation;
     public final Object destination;

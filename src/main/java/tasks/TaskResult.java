@@ -6,8 +6,6 @@ import java.util.ArrayList;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 
-// A task completed once by setResult, setException or setCancelled; then each listener runs as
-// CallbackTask 13 (continuation), 14 (on complete) or 15 (on success) on its executor.
 public class TaskResult {
     private final Object lock = new Object();
     private ArrayList<Object[]> listeners = new ArrayList<>();
@@ -55,7 +53,6 @@ public class TaskResult {
         return this;
     }
 
-    // Passes a successful result on to destination.
     public TaskResult forwardResultTo(Executor executor, TaskResult destination) {
         listen(executor, 15, new TaskHolderOwner(new TaskHolder(null, destination)));
         return this;

@@ -7,7 +7,6 @@ import adapter.SafeFuture;
 import android.os.Looper;
 
 public final class ConcurrencyUtil {
-
     public static SafeFuture getFuture(Resolver resolver) {
         Completer completer = new Completer();
         SafeFuture future = new SafeFuture(completer);

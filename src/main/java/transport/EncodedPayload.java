@@ -1,7 +1,6 @@
 package transport;
 
 public final class EncodedPayload {
-
     public final String encoding;
 
     public final byte[] bytes;

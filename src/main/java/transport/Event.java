@@ -5,7 +5,6 @@ import java.util.Map;
 import runtime.TransportEvent;
 
 public final class Event extends TransportEvent {
-
     public final String transportName;
 
     public final Integer code;

@@ -3,7 +3,6 @@ package transport;
 import java.net.URL;
 
 public final class HttpRequest {
-
     public final URL url;
 
     public final String apiKey;

@@ -7,14 +7,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class LogResponse {
-
     public final long nextRequestWaitMillis;
 
     private LogResponse(long nextRequestWaitMillis) {
         this.nextRequestWaitMillis = nextRequestWaitMillis;
     }
 
-    // A body without the field gives 0, as a response that asks for no wait.
     public static LogResponse parse(Reader reader) throws IOException {
         StringBuilder text = new StringBuilder();
         char[] buffer = new char[1024];

@@ -3,7 +3,6 @@ package util;
 import android.os.Parcel;
 
 public final class Helpers {
-
     public static boolean isJpegFormat(int format) {
         return format == 256 || format == 4101;
     }
@@ -14,7 +13,6 @@ public final class Helpers {
         }
     }
 
-    // SafeParcel object header: the id with the long-size marker, then a length patched later.
     public static int beginHeader(Parcel parcel, int headerId) {
         parcel.writeInt(headerId | 0xFFFF0000);
         parcel.writeInt(0);

@@ -1,7 +1,6 @@
 package util;
 
 public final class NullChecks {
-
     public static void checkNotNullParameter(Object value, String name) {
         if (value == null) {
             StackTraceElement caller = new Throwable().getStackTrace()[1];

@@ -3,7 +3,6 @@ package util;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-// Runs tasks one at a time, in order, on the wrapped executor.
 public class SerialExecutor implements Executor {
     private final Executor delegate;
     private final ArrayDeque<Runnable> queue = new ArrayDeque<>();

@@ -3,7 +3,6 @@ package util;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-// kind 1: forwards every command to the wrapped ExecutorService.
 public class WrappedExecutor implements Executor {
     private final ExecutorService delegate;
 

@@ -2,7 +2,6 @@ package video;
 
 public final class MediaSpec {
     public static final int OUTPUT_FORMAT_AUTO = -1;
-    public static final int OUTPUT_FORMAT_MPEG_4 = 0;
     public static final int OUTPUT_FORMAT_WEBM = 1;
 
     public final VideoSpec videoSpec;

@@ -75,7 +75,6 @@ public final class VideoRecorder {
         resolvedEncoderProfiles = matching.isEmpty() ? null : matching;
         VideoEncoderSession previous = videoEncoderSession;
         if (previous.state == 4 && previous.surfaceRequest != request) {
-            // The previous encoder's surface is not handed back by its request, so that session ends here.
             sequentialExecutor.execute(previous::terminateNow);
         }
         sequentialExecutor.execute(new DispatchTask(new SurfaceRequestHandler(this), request, timebase, 8));

@@ -11,7 +11,6 @@ import java.util.function.Supplier;
 
 import video.VideoSpec;
 
-/** Without an encoder profile, the bitrate scales from 14 Mbps for 1280x720 at 30 fps, 8 bit. */
 public final class DefaultVideoConfigResolver implements Supplier {
     private final String mimeType;
     private final Timebase timebase;

@@ -33,7 +33,6 @@ public final class VideoConfigUtil {
         if (profiles != null) {
             for (Object o : profiles) {
                 VideoProfile profile = (VideoProfile) o;
-                // With AUTO output the profile's own codec is taken.
                 boolean codecFits = mediaSpec.outputFormat == MediaSpec.OUTPUT_FORMAT_AUTO || profile.mediaType.equals(mimeType);
                 if (codecFits && profile.bitDepth == dynamicRange.bitDepth) {
                     return new VideoMimeInfo(profile.mediaType, profile);
@@ -70,7 +69,6 @@ public final class VideoConfigUtil {
         return builder.build();
     }
 
-    // Encodings as CameraX numbers them: 3 HLG, 4 HDR10, 5 HDR10+.
     private static VideoEncoderDataSpace dataSpaceOf(DynamicRange dynamicRange) {
         switch (dynamicRange.encoding) {
             case 3:

@@ -4,7 +4,6 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 
 public final class InstanceRegistry {
-    // Identifiers below this value belong to Dart-created instances, as in the Pigeon instance manager.
     private static final long MIN_HOST_CREATED_IDENTIFIER = 65536;
     private final HashMap<Long, Object> instances = new HashMap<>();
     private final IdentityHashMap<Object, Long> identifiers = new IdentityHashMap<>();
@@ -16,6 +15,10 @@ public final class InstanceRegistry {
         }
         instances.put(identifier, instance);
         identifiers.put(instance, identifier);
+    }
+
+    public synchronized Object getInstance(long identifier) {
+        return instances.get(identifier);
     }
 
     public synchronized long identifierOf(Object instance) {

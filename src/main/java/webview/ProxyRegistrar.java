@@ -6,15 +6,17 @@ import android.os.Looper;
 import messaging.BinaryMessenger;
 import messaging.MessageCodec;
 
+import pigeon.InstanceCodec;
+
 public final class ProxyRegistrar {
     public final InstanceRegistry instanceRegistry = new InstanceRegistry();
     public final BinaryMessenger messenger;
     public final MessageCodec codec;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public ProxyRegistrar(BinaryMessenger messenger, MessageCodec codec) {
+    public ProxyRegistrar(BinaryMessenger messenger) {
         this.messenger = messenger;
-        this.codec = codec;
+        this.codec = new InstanceCodec(0, instanceRegistry);
     }
 
     public MessageCodec getCodec() {

@@ -8,7 +8,6 @@ import workfutures.ForegroundCallback;
 
 import java.util.concurrent.Executor;
 
-// WorkManager's WorkForegroundRunnable: asks the worker for its foreground info on the main thread.
 public final class ForegroundWorker implements Runnable {
     public final ListenableWorker worker;
     public final ForegroundCallback foregroundInfo = new ForegroundCallback();

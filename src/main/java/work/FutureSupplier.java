@@ -8,7 +8,6 @@ import futures.CombinedFuture;
 
 import util.Preconditions;
 
-// kind 13: hands the CombinedFuture its output setter; runs inside the CombinedFuture constructor.
 public final class FutureSupplier implements Resolver {
     private final CombinedFuture owner;
 

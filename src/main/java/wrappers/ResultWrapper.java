@@ -9,8 +9,6 @@ import futures.CompletionCallback;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReference;
 
-// kind 10: copies a future's outcome into a FutureSetter. kind 15: keeps a loaded value in an
-// AtomicReference. As the billing client's purchases listener, target is a PurchasesListener.
 public class ResultWrapper implements CompletionCallback {
     private final Object target;
     private final int kind;

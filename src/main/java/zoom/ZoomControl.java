@@ -25,7 +25,6 @@ public final class ZoomControl {
     public final Object currentZoomState;
     public final Executor executor;
     public boolean isActive;
-    // The zoom live data: the last posted state and its observers, updated on the main thread.
     public ImmutableZoomState zoomState;
     public final ArrayList<Consumer<ImmutableZoomState>> observers = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());

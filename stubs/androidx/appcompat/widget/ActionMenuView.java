@@ -5,7 +5,6 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 public class ActionMenuView extends LinearLayout {
-
     public ActionMenuView(Context context) {
         super(context);
     }

@@ -15,11 +15,8 @@ import java.util.concurrent.Executor;
 
 import zoom.ZoomControl;
 
-// Camera control of one camera: owns the zoom and focus-metering controls, builds the repeating
-// request options and fans capture results out to the listeners.
 public final class CameraControlImpl {
     public interface CaptureResultListener {
-        // Returns true when the listener is done and must be removed.
         boolean onCaptureResult(TotalCaptureResult result);
     }
 
@@ -107,7 +104,6 @@ public final class CameraControlImpl {
         });
     }
 
-    // Completes with the index once the request carrying it is submitted.
     public adapter.SafeFuture setExposureCompensationIndex(int index) {
         return threading.ConcurrencyUtil.getFuture(completer -> {
             executor.execute(() -> {
@@ -147,7 +143,6 @@ public final class CameraControlImpl {
         return CameraCharacteristics.CONTROL_AF_MODE_OFF;
     }
 
-    // Requests built from a session update carry its id as their tag.
     public static boolean isSessionUpdated(TotalCaptureResult result, long sessionUpdateId) {
         Object tag = result.getRequest().getTag();
         return tag instanceof Long && (Long) tag >= sessionUpdateId;

@@ -13,11 +13,9 @@ import completer.ValueFuture;
 
 import java.util.concurrent.Executor;
 
-// The open/reopen state machine of one camera device. State codes are CameraStates' names:
-// 1 RELEASED, 2 RELEASING, 3 INITIALIZED, 4 PENDING_OPEN, 5 OPENING_WITH_ERROR, 6 OPENING,
-// 7 CLOSING, 8 REOPENING, 9 OPENED, 10 CONFIGURED.
 public final class CameraImpl implements cameracore.ManagedCamera {
     private static final long REOPEN_DELAY_MS = 700;
+    private static final long ERROR_TIMEOUT_MS = 2000;
 
     public final String cameraId;
     public final CameraManager cameraManager;
@@ -89,6 +87,9 @@ public final class CameraImpl implements cameracore.ManagedCamera {
 
     public final class DeviceCallback extends CameraDevice.StateCallback {
         public void reopen() {
+            if (device != null) {
+                device.close();
+            }
             new Handler(Looper.getMainLooper()).postDelayed(() -> executor.execute(() -> {
                 if (state == 8) {
                     tryOpen(true);
@@ -129,6 +130,12 @@ public final class CameraImpl implements cameracore.ManagedCamera {
         @Override
         public void onError(CameraDevice camera, int error) {
             debugLog("CameraDevice.onError(): " + camera.getId() + " with error " + error, null);
+            if (state == 9) {
+                androidx.lifecycle.U_2 timeout = new androidx.lifecycle.U_2();
+                timeout.c0 = new holder.CallbackHolder(CameraImpl.this, null, 0, false);
+                new Handler(Looper.getMainLooper()).postDelayed(new CameraRetryTask(1, timeout), ERROR_TIMEOUT_MS);
+                return;
+            }
             camera.close();
             device = null;
             if (state != 2) {

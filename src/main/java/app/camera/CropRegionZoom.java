@@ -9,7 +9,6 @@ import adapter.Completer;
 
 import compat.CharacteristicsCompat;
 
-// Zoom by SCALER_CROP_REGION: the ratio crops the sensor's active array around its centre.
 public final class CropRegionZoom implements ZoomImpl, CameraControlImpl.CaptureResultListener {
     public final Rect sensorRect;
     private Rect currentCropRect;

@@ -15,7 +15,6 @@ public final class DisplaySizeProvider {
         this.displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
     }
 
-    // The display's larger size, capped at 1080p; landscape orientation.
     public Size getPreviewSize() {
         Point point = new Point();
         displayManager.getDisplay(Display.DEFAULT_DISPLAY).getRealSize(point);

@@ -54,7 +54,6 @@ public final class FocusMeteringControl {
         this.executor = executor;
     }
 
-    // The future completes with Boolean.TRUE when focus locked, FALSE when it did not.
     public SafeFuture startFocusAndMetering(core.FocusMeteringAction action) {
         return ConcurrencyUtil.getFuture(completer -> {
             executor.execute(new DispatchTask(this, completer, action, 18));
@@ -69,8 +68,6 @@ public final class FocusMeteringControl {
         });
     }
 
-    // Drops the regions and AF auto mode; a non-null completer completes once the camera runs
-    // the updated session.
     public void cancelInternal(Completer completer) {
         cameraControl.removeCaptureResultListener(focusListener);
         if (focusCompleter != null) {
@@ -148,7 +145,6 @@ public final class FocusMeteringControl {
         cameraControl.submitSingleRequest(options);
     }
 
-    // meteringMode (1 AF, 2 AE, 4 AWB) only names the region kind for the log line.
     public List getMeteringRectangles(List meteringPoints, int maxRegions, Rational aspectRatio, Rect cropRegion, int meteringMode) {
         if (meteringPoints.isEmpty() || maxRegions == 0) {
             return Collections.emptyList();
@@ -181,8 +177,6 @@ public final class FocusMeteringControl {
         return result;
     }
 
-    // Moves a point given in the surface's field of view into the crop region's, which is
-    // letterboxed when the two aspect ratios differ.
     private static PointF adjustPoint(MeteringPoint point, Rational cropRatio, Rational defaultRatio) {
         Rational fovRatio = point.surfaceAspectRatio != null ? point.surfaceAspectRatio : defaultRatio;
         PointF adjusted = new PointF(point.x, point.y);

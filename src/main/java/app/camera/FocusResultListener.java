@@ -3,8 +3,6 @@ package app.camera;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
 
-// Follows the AF state after a focus trigger and completes the focus future once focus locks
-// and the camera runs the session update this listener was made for.
 public final class FocusResultListener implements CameraControlImpl.CaptureResultListener {
     public final FocusMeteringControl owner;
     public final boolean afModeSupported;

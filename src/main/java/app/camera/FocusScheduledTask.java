@@ -1,7 +1,5 @@
 package app.camera;
 
-// Kind 0: the focus timeout; kind 1: the action's auto-cancel. Both hop to the camera executor
-// and do nothing when a newer action has replaced the one they were scheduled for.
 public final class FocusScheduledTask implements Runnable {
     public final int kind;
     public final long timeoutId;

@@ -2,8 +2,6 @@ package app.camera;
 
 import android.util.Rational;
 
-// A normalized point (0..1) on a surface of the given aspect ratio (null: the camera default);
-// size is the metering region's fraction of the crop region.
 public final class MeteringPoint {
     public final float x;
     public final float y;

@@ -20,7 +20,6 @@ public final class ScreenFlashTask {
         this.mainExecutor = mainExecutor;
     }
 
-    // Asks the UI to apply the screen flash; the future completes once the request is posted.
     public adapter.SafeFuture preCapture(AtomicReference<ScreenFlashListener> listener) {
         return threading.ConcurrencyUtil.getFuture(completer -> {
             mainExecutor.execute(new DispatchTask(this, listener, completer, 17));

@@ -5,8 +5,6 @@ import android.hardware.camera2.CameraDevice;
 import java.util.LinkedHashSet;
 import java.util.concurrent.Executor;
 
-// Device callback of the capture-session repository: when the device goes away every session is
-// force-closed on the repository's executor.
 public final class SessionStateCallback extends CameraDevice.StateCallback {
     public final CameraComponent repository;
 

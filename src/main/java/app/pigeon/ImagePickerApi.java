@@ -1,9 +1,5 @@
 package app.pigeon;
 
-/**
- * Source, general and video options arrive as decoded by ImagePickerCodec. The picks answer through
- * the replier's replyListSuccess(paths) or replyError.
- */
 public interface ImagePickerApi {
     void pickImages(Object source, NumericTriple options, Object generalOptions, MessageReplier result);
 

@@ -4,7 +4,6 @@ import capture.ImageOutput;
 
 import java.util.concurrent.Executor;
 
-// The processing node: images from the capture node are processed on executor.
 public class ImageProcessor {
     public final Executor executor;
 

@@ -25,7 +25,6 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Map;
 
-// Mode 1 delivers the main image (in memory, or saved as a JPEG file); mode 0 delivers the postview bitmap.
 public final class ProcessingTask implements Runnable {
     private final ProcessingInput input;
     private final int mode;
@@ -95,7 +94,6 @@ public final class ProcessingTask implements Runnable {
         return Bitmap.createBitmap(bitmap, crop.left, crop.top, crop.width(), crop.height(), rotation, true);
     }
 
-    // Writes the cropped JPEG, then its orientation and the capture result's EXIF tags.
     private static void save(ImagePacket packet, File file) throws CaptureException {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         crop(packet, decode(packet), false).compress(Bitmap.CompressFormat.JPEG, 100, jpeg);

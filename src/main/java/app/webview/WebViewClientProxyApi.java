@@ -1,29 +1,32 @@
 package app.webview;
 
+import android.os.Build;
 import android.webkit.ClientCertRequest;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import app.webview.dispatch.CompatForwardingWebViewClient;
+import app.webview.dispatch.ForwardingWebViewClient;
 import app.webview.dispatch.ReplyCallback;
 
 import com.google.android.gms.internal.ads.nd;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 
 import webview.ProxyApi;
 import webview.ProxyRegistrar;
 
-/**
- * The WebViewClient Flutter API: each call goes to Dart as a message on its own channel, native
- * objects travel as their instance identifiers, and Dart's reply goes to the callback.
- */
 public final class WebViewClientProxyApi extends ProxyApi {
     private static final String PREFIX = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.";
 
     public WebViewClientProxyApi(ProxyRegistrar registrar) {
         super(registrar);
+    }
+
+    public WebViewClient pigeon_defaultConstructor() {
+        return Build.VERSION.SDK_INT >= 24 ? new ForwardingWebViewClient(this) : new CompatForwardingWebViewClient(this);
     }
 
     public void onPageStarted(WebViewClient client, WebView view, String url, ReplyCallback callback) {
@@ -71,11 +74,6 @@ public final class WebViewClientProxyApi extends ProxyApi {
     }
 
     private void send(String method, ReplyCallback callback, Object... args) {
-        ArrayList<Object> message = new ArrayList<>();
-        for (Object arg : args) {
-            boolean plain = arg == null || arg instanceof String || arg instanceof Boolean || arg instanceof Double;
-            message.add(plain ? arg : registrar.instanceRegistry.identifierOf(arg));
-        }
-        new nd(registrar.messenger, PREFIX + method, registrar.codec, null, 25, false).send(message, callback);
+        new nd(registrar.messenger, PREFIX + method, registrar.codec, null, 25, false).send(Arrays.asList(args), callback);
     }
 }

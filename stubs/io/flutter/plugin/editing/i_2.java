@@ -30,9 +30,6 @@ public class i_2 {
         h = new e(null, view);
     }
 
-    /**
-     * Tells autofill that the current field was left.
-     */
     public void d() {
         if (n != null && Build.VERSION.SDK_INT >= 26) {
             AutofillManager autofill = a.getContext().getSystemService(AutofillManager.class);

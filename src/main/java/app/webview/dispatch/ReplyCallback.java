@@ -6,10 +6,6 @@ import java.util.List;
 
 import messaging.ReplyListener;
 
-/**
- * Dart's reply to a WebViewClient event. Kind 3 answers the plain client, kind 4 the compat
- * client; neither event has a result, so only an error reply is reported.
- */
 public final class ReplyCallback implements ReplyListener {
     public final int kind;
 

@@ -2,6 +2,5 @@
 package com.google.android.gms.internal.ads;
 
 public interface G3_2 {
-
     void i(H3_2 event);
 }

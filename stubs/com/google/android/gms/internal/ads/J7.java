@@ -2,7 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public final class J7 {
-
     public static Lw v0(Fk frame) {
         return new Lw(frame);
     }

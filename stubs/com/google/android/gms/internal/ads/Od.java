@@ -5,8 +5,7 @@ import adsutil.AdThreadPools;
 
 import java.util.concurrent.Executor;
 
-public final class Od implements Executor {
-
+public class Od implements Executor {
     @Override
     public void execute(Runnable task) {
         AdThreadPools.backgroundExecutor.execute(task);

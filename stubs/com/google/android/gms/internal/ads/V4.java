@@ -2,7 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public class V4 extends Exception {
-
     public V4(String message) {
         super(message);
     }

@@ -2,8 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public final class j8 {
-    // init on the init executor
     public static final D7 a = new D7(false);
-    // init on the background executor
     public static final D7 b = new D7(false);
 }

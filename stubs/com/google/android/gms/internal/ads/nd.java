@@ -34,10 +34,6 @@ public class nd {
         this.kind = kind;
     }
 
-    /**
-     * Binds handler to the channel, decoding each message and encoding its reply with the codec. A
-     * null handler unbinds the channel.
-     */
     public void x(MessageHandler handler) {
         if (handler == null) {
             messenger.setHandler(name, null, queue);

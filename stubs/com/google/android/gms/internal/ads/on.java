@@ -1,11 +1,14 @@
-// Stand-in for the camera_android_camerax Pigeon registrar, kept under its obfuscated ads name: hands out the camerax codec.
+// Stand-in for the camera_android_camerax Pigeon registrar, kept under its obfuscated ads name: hands out the camerax codec,
+// which sends a camera object as a reference to its identifier in the registry.
 package com.google.android.gms.internal.ads;
 
 import messaging.MessageCodec;
-import pigeon.PigeonCodec;
+import pigeon.InstanceCodec;
+import webview.InstanceRegistry;
 
 public class on {
-    private final MessageCodec codec = new PigeonCodec(1);
+    public final InstanceRegistry registry = new InstanceRegistry();
+    private final MessageCodec codec = new InstanceCodec(1, registry);
 
     public MessageCodec a() {
         return codec;

@@ -11,7 +11,6 @@ import billing.BillingResult;
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
 
 public final class n0_2 {
-
     public static void g(String tag, String message) {
         Log.w(tag, message);
     }

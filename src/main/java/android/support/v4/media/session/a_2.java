@@ -10,9 +10,7 @@ import com.android.billingclient.api.PurchaseHistoryRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-// The in_app_purchase plugin's translator from billing results and purchases to Pigeon messages.
 public final class a_2 {
-
     public static BillingResultData j(BillingOutcome result) {
         BillingResultData data = new BillingResultData();
         data.responseCode = result.a;
