@@ -1,11 +1,6 @@
 package util;
 
-public final class NullChecks {
-    public static void checkNotNullParameter(Object value, String name) {
-        if (value == null) {
-            StackTraceElement caller = new Throwable().getStackTrace()[1];
-            throw new NullPointerException("Parameter specified as non-null is null: method "
-                    + caller.getClassName() + "." + caller.getMethodName() + ", parameter " + name);
-        }
-    }
+import errors.ExceptionTrimmer;
+
+public final class NullChecks extends ExceptionTrimmer {
 }

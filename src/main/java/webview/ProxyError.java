@@ -1,12 +1,9 @@
 package webview;
 
-public final class ProxyError extends RuntimeException {
-    public final String code;
-    public final Object details;
+import errors.FlutterError;
 
+public final class ProxyError extends FlutterError {
     public ProxyError(String code, String message, Object details) {
-        super(message);
-        this.code = code;
-        this.details = details;
+        super(code, message, details);
     }
 }
