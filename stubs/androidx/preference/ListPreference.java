@@ -1,39 +1,14 @@
-// Stand-in for androidx.preference ListPreference: keeps the chosen value and gives its entry.
+// Stand-in for androidx.preference ListPreference: no value is chosen, so it has no entry.
 package androidx.preference;
 
 import android.content.Context;
 
 public class ListPreference extends Preference {
-    private CharSequence[] entries;
-
-    private CharSequence[] entryValues;
-
-    private String value;
-
     public ListPreference(Context context) {
         super(context);
     }
 
-    public void setEntries(CharSequence[] entries) {
-        this.entries = entries;
-    }
-
-    public void setEntryValues(CharSequence[] entryValues) {
-        this.entryValues = entryValues;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
-
     public CharSequence getEntry() {
-        if (value != null && entryValues != null) {
-            for (int i = entryValues.length - 1; i >= 0; i--) {
-                if (value.contentEquals(entryValues[i])) {
-                    return entries[i];
-                }
-            }
-        }
         return null;
     }
 }

@@ -23,7 +23,7 @@ import messaging.BinaryMessenger;
 import wrappers.PurchasesListener;
 import wrappers.ResultWrapper;
 
-// The in_app_purchase plugin's API on the billing client stand-in; billing events go to the Flutter
+// The in_app_purchase plugin's API on the billing client stand-in; billing events go to the Flutter side.
 public final class InAppPurchasePlugin implements InAppPurchaseApi, PurchasesListener {
     public final BillingClientImpl billingClient = new BillingClientImpl(new ResultWrapper(this, 11));
     private final BinaryMessenger messenger;

@@ -23,6 +23,7 @@ public final class TransactionStep {
                 store.recordDropped(db, cursor.getString(1), MESSAGE_TOO_OLD, cursor.getInt(0));
             }
         }
+        db.delete("event_metadata", "event_id IN (SELECT _id FROM events WHERE timestamp_ms < ?)", args);
         return db.delete("events", "timestamp_ms < ?", args);
     }
 }

@@ -1,5 +1,5 @@
 package providers;
 
 public final class Dependencies {
-    public static Dependency defaultDependency;
+    public static Dependency defaultDependency = new Dependency();
 }

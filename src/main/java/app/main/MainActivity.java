@@ -37,7 +37,7 @@ import webview.ProxyApi;
 import webview.ProxyRegistrar;
 import webview.StorageProxyApi;
 
-// The launcher: starts the Flutter engine stand-in and binds every plugin's channels on it; the
+// The launcher: starts the Flutter engine stand-in and binds every plugin's channels on it.
 public class MainActivity extends Activity {
     public final EngineMessenger engine = new EngineMessenger();
     public TaggedDelegate messenger;

@@ -74,9 +74,10 @@ public class TelemetryTransportTest {
             row.put("transport_name", "src");
             row.put("timestamp_ms", time);
             row.put("uptime_ms", 0);
-            db.insert("events", null, row);
+            db.execSQL("INSERT INTO event_metadata VALUES (?, 'user', 'u1')", new Object[] {db.insert("events", null, row)});
         }
         assertEquals(1, store.runCriticalSection(new DispatchAdapter(store, 28)));
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "event_metadata"));
         var metrics = (MetricsSnapshot) store.runCriticalSection(new DispatchAdapter(store, 27));
         assertEquals("[src=[1=1]]", metrics.logSourceMetrics.toString());
         assertArrayEquals(new long[] {1_000_000L, 1_000_000L}, (long[]) metrics.window);

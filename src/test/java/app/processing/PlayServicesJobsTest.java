@@ -84,11 +84,11 @@ public class PlayServicesJobsTest {
     @Test
     public void createAndFormLoadFailure() {
         assertTrue(new MultiRoleHandler(23).create() instanceof PlainInstance);
+        Dependency dependency = Dependencies.defaultDependency;
+        assertSame(dependency, ((DependentInstance) new MultiRoleHandler(0).create()).dependency);
         Dependencies.defaultDependency = null;
         assertThrows(NullPointerException.class, () -> new MultiRoleHandler(0).create());
-        Dependencies.defaultDependency = new Dependency();
-        assertSame(Dependencies.defaultDependency, ((DependentInstance) new MultiRoleHandler(0).create()).dependency);
-        Dependencies.defaultDependency = null;
+        Dependencies.defaultDependency = dependency;
         new MultiRoleHandler(24).onFormLoadFailed(new consent.FormLoadError("x"));
         assertEquals("Failed to load and cache a form, error=x", ShadowLog.getLogsForTag("UserMessagingPlatform").get(0).msg);
     }

@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated holder placed in androidx.lifecycle: the camera's onError-timeout reopen state.
+// An obfuscated holder placed in androidx.lifecycle: the camera's onError-timeout reopen state.
 package androidx.lifecycle;
 
 import holder.CallbackHolder;

@@ -1,4 +1,4 @@
-// Stand-in for the camera_android_camerax Pigeon registrar, kept under its obfuscated ads name: hands out the camerax codec,
+// The camerax plugin's Pigeon registrar, under its obfuscated ads name: hands out the camerax codec,
 // which sends a camera object as a reference to its identifier in the registry.
 package com.google.android.gms.internal.ads;
 
