@@ -70,6 +70,7 @@ import androidx.camera.core.internal.compat.quirk.SurfaceProcessingQuirk;
 import com.google.android.gms.internal.ads.nd;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -125,6 +126,10 @@ public abstract class PigeonSetup {
     StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
     int index = 0;
     String internalName = ExceptionTrimmer.class.getName();
+    // Called without an ExceptionTrimmer frame, this class's own frames are the internal ones.
+    if (Arrays.stream(stackTrace).noneMatch(frame -> frame.getClassName().equals(ExceptionTrimmer.class.getName()))) {
+      internalName = PigeonSetup.class.getName();
+    }
 
     // find internal frame
     while (!stackTrace[index].getClassName().equals(internalName)) {
@@ -134,7 +139,7 @@ public abstract class PigeonSetup {
     while (stackTrace[index].getClassName().equals(internalName)) {
       index++;
     }
-    // The reported caller is the first frame after the run of ExceptionTrimmer frames.
+    // The reported caller is the first frame after the run of internal frames.
     StackTraceElement caller = stackTrace[index];
 
     String message = CameraUtils.join("Parameter specified as non-null is null: method ", caller.getClassName(), ".", caller.getMethodName(), ", parameter ").append(value).toString();
@@ -190,7 +195,7 @@ public abstract class PigeonSetup {
     if (Objects.equals(option, StandardKeys.MERGE_KEY)) {
       // special handling for MERGE_KEY
       CompoundValue leftCompound = (CompoundValue) left.getOrDefault(option, null);
-      CompoundValue rightCompound = (CompoundValue) right.getOrDefault(option, null);
+      CompoundValue rightCompound = right == null ? null : (CompoundValue) right.getOrDefault(option, null);
 
       // The left side's option value is used even when the stored compound ends up coming from
       // right.

@@ -200,8 +200,7 @@ public final class MultiRoleHandler implements CaptureResultSource, ProfilesProv
         // APKs that fail to open are skipped. The set drops ABIs repeated across APKs, and the
         // order of the returned array is not defined.
         for (String apkPath : getApkPaths(context)) {
-            try {
-                ZipFile zipFile = new ZipFile(new File(apkPath), 1);
+            try (ZipFile zipFile = new ZipFile(new File(apkPath), 1)) {
                 Enumeration<? extends ZipEntry> entries = zipFile.entries();
                 while (entries.hasMoreElements()) {
                     Matcher matcher = pattern.matcher(entries.nextElement().getName());

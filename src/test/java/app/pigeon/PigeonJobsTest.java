@@ -3,6 +3,8 @@ package app.pigeon;
 import static app.pigeon.PigeonSetup.*;
 import static org.junit.Assert.*;
 
+import compound.CompoundValue;
+import config.*;
 import errors.ExceptionTrimmer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,14 @@ public class PigeonJobsTest {
         postLog("ch2", "again", "Tag");
         assertEquals("[ch] hello", ShadowLog.getLogsForTag("Tag").get(0).msg);
         assertEquals("[ch2] again", ShadowLog.getLogsForTag("Tag").get(1).msg);
+    }
+
+    @Test
+    public void mergeWithoutRightKeepsLeftCompound() {
+        var left = OptionsBuilder.create();
+        var compound = new CompoundValue(null, null, null);
+        left.insert(StandardKeys.MERGE_KEY, OptionValue.OPTIONAL, compound);
+        assertSame(compound, mergeOptions(left, null).get(StandardKeys.MERGE_KEY));
     }
 
     @Test

@@ -48,6 +48,9 @@ public class MultiRoleHandlerTest {
         closeQuietly(() -> { throw new IOException(); });
         assertNull(findNativeLibraryEntry(app, new String[] {"mips"}, "libfoo.so", new LogWriter()));
         assertEquals(Set.of("arm64-v8a", "x86"), Set.of(findNativeLibraryAbis(app, "libfoo.so")));
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(new File(info.sourceDir).getCanonicalPath(), fd.getCanonicalPath());
+        }
         info.splitSourceDirs = null;
         assertEquals(asList(info.sourceDir), asList(getApkPaths(app)));
     }

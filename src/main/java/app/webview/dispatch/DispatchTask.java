@@ -153,14 +153,17 @@ public final class DispatchTask implements Runnable {
     public final Object payload;
     public final Object extra;
 
+    private ScheduleCallback scheduleCallback;
+
     /**
-     * Fixes kind to 10. The callback argument is not stored, so branch 10 cannot reach it.
+     * Fixes kind to 10. Branch 10 tells the callback how scheduling ended.
      */
     public DispatchTask(EventScheduler scheduler, TransportContext context, ScheduleCallback callback, TransportEvent event) {
         this.kind = 10;
         this.target = scheduler;
         this.payload = context;
         this.extra = event;
+        this.scheduleCallback = callback;
     }
 
     /**
@@ -373,20 +376,22 @@ public final class DispatchTask implements Runnable {
                 Logger warning = EventScheduler.LOGGER;
                 try {
                     TransportBackend backend = bridge.backendRegistry.get(backendName);
-                    // The exception is constructed but never thrown. An unknown backend only logs
-                    // a warning, and the event is dropped.
+                    // An unknown backend logs a warning, drops the event and hands the error to
+                    // the callback.
                     if (backend == null) {
                         String message = "Transport backend '" + backendName + "' is not registered";
                         warning.warning(message);
-                        new IllegalArgumentException(message);
+                        scheduleCallback.onSchedule(new IllegalArgumentException(message));
                     } else {
                         TransportEvent decorated = ((CctBackend) backend).decorate(event);
                         SynchronizationGuard guard = bridge.guard;
                         IndexedTask callback = new IndexedTask(bridge, context, decorated, 5);
                         ((EventStore) guard).runCriticalSection(callback);
+                        scheduleCallback.onSchedule(null);
                     }
                 } catch (Exception e) {
                     warning.warning("Error scheduling event " + e.getMessage());
+                    scheduleCallback.onSchedule(e);
                 }
                 break;
             }

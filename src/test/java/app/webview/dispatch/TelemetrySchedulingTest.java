@@ -27,11 +27,11 @@ public class TelemetrySchedulingTest {
 
     @Test
     public void registeredBackendStoresDecoratedEventAndSchedulesUpload() {
-        scheduler.schedule(new TransportContext("cct"), event, null);
+        scheduler.schedule(new TransportContext("cct"), event, e -> seen.add(String.valueOf(e)));
         SQLiteDatabase db = store.getDatabase();
         assertEquals("t", DatabaseUtils.stringForQuery(db, "SELECT transport_name FROM events WHERE backend_name = ?", new String[] {"cct"}));
         assertEquals(Build.MODEL, DatabaseUtils.stringForQuery(db, "SELECT value FROM event_metadata WHERE name = ?", new String[] {"model"}));
-        assertEquals(List.of("cct1"), seen);
+        assertEquals(List.of("cct1", "null"), seen);
     }
 
     @Test
@@ -41,8 +41,8 @@ public class TelemetrySchedulingTest {
             public void flush() { }
             public void close() { }
         });
-        scheduler.schedule(new TransportContext("x"), event, null);
-        assertEquals(List.of("Transport backend 'x' is not registered"), seen);
+        scheduler.schedule(new TransportContext("x"), event, e -> seen.add(e.getMessage()));
+        assertEquals(List.of("Transport backend 'x' is not registered", "Transport backend 'x' is not registered"), seen);
         assertEquals(0, DatabaseUtils.queryNumEntries(store.getDatabase(), "events"));
     }
 }
