@@ -6,6 +6,6 @@ import holder.CallbackHolder;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class U_2 {
-    public AtomicBoolean Z = new AtomicBoolean(false);
-    public CallbackHolder c0;
+    public AtomicBoolean executed = new AtomicBoolean(false);
+    public CallbackHolder cameraHolder;
 }

@@ -8,7 +8,6 @@ public final class CameraAvailabilityCallback extends CameraManager.Availability
     public final CameraImpl camera;
 
     public CameraAvailabilityCallback(CameraImpl camera, String cameraId) {
-        super();
         this.camera = camera;
         this.cameraId = cameraId;
     }
@@ -24,7 +23,6 @@ public final class CameraAvailabilityCallback extends CameraManager.Availability
         if (this.camera.state == 4 || this.camera.state == 5) {
             this.camera.tryOpen(false);
         }
-        return;
     }
 
     @Override
@@ -34,6 +32,5 @@ public final class CameraAvailabilityCallback extends CameraManager.Availability
         }
         // Only the flag changes here; the open state machine reads it later.
         this.available = false;
-        return;
     }
 }

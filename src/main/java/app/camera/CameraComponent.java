@@ -6,10 +6,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.graphics.ImageFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.Drawable;
+import android.hardware.camera2.CameraDevice;
 import android.os.Build;
 import android.os.Handler;
 import android.util.Size;
@@ -53,19 +55,19 @@ public final class CameraComponent implements display.Factory{
      */
     public CameraComponent(
             compat.CharacteristicsCompat characteristics,
-            DisplaySizeProvider sessionConfig,
+            DisplaySizeProvider displaySizes,
             MeteringCallback callback
     ) {
         this.kind = 0;
-        quirks.SizeQuirks mQuirks = new quirks.SizeQuirks();
+        quirks.SizeQuirks sizeQuirks = new quirks.SizeQuirks();
 
         this.metadata = null;
         this.callbacks = new MeteringConfig();
 
         this.pending = callback;
 
-        // Format 34 is ImageFormat.PRIVATE; a null list gives a 0x0 size and skips the search.
-        Size[] supportedSizes = characteristics.getStreamConfigMap().getOutputSizes(34);
+        // A null list gives a 0x0 size and skips the search.
+        Size[] supportedSizes = characteristics.getStreamConfigMap().getOutputSizes(ImageFormat.PRIVATE);
         Size result;
 
         if (supportedSizes == null) {
@@ -74,7 +76,7 @@ public final class CameraComponent implements display.Factory{
         } else {
             // On this single brand and model, when the quirk is present, sizes smaller in area
             // than MIN_SIZE are dropped before the search.
-            if (mQuirks.quirk != null && "Huawei".equalsIgnoreCase(Build.BRAND) && "mha-l29".equalsIgnoreCase(Build.MODEL)) {
+            if (sizeQuirks.quirk != null && "Huawei".equalsIgnoreCase(Build.BRAND) && "mha-l29".equalsIgnoreCase(Build.MODEL)) {
                 ArrayList<Size> list = new ArrayList<>();
                 int len = supportedSizes.length;
                 int i = 0;
@@ -93,10 +95,10 @@ public final class CameraComponent implements display.Factory{
             List<Size> sizeList = Arrays.asList(supportedSizes);
             Collections.sort(sizeList, new config.SizeComparator(1));
 
-            Size meteringSize = sessionConfig.getPreviewSize();
+            Size previewSize = displaySizes.getPreviewSize();
             // 307200 is 640 * 480; a 1920x1080 preview area of 2073600 is capped to 307200 here.
             long maxArea = 307200;
-            long areaLimit = Math.min((long) meteringSize.getWidth() * meteringSize.getHeight(), maxArea);
+            long areaLimit = Math.min((long) previewSize.getWidth() * previewSize.getHeight(), maxArea);
 
             // Take an exact area match, else the last size below the limit, else the first sorted size.
             Size fallback = null;
@@ -158,14 +160,13 @@ public final class CameraComponent implements display.Factory{
 
     public CameraComponent(Set<?> effects, String callback, String fallback) {
         this.kind = 1;
-        settings.Options set = settings.Options.DEFAULT;
         // A null effects set becomes an empty set; the stored set is an unmodifiable view of the
         // caller's set, while lock gets its own copy.
         this.context = effects == null ? Collections.emptySet() : Collections.unmodifiableSet(effects);
         Map<?, ?> map = Collections.emptyMap();
         this.callbacks = callback;
         this.size = fallback;
-        this.pending = set;
+        this.pending = settings.Options.DEFAULT;
 
         Set<Object> copy = new HashSet<>((Set<?>) this.context);
 
@@ -201,8 +202,7 @@ public final class CameraComponent implements display.Factory{
         String version;
 
         try {
-            String info = common.PackageInfoProvider.of(context).getPackageInfo(context.getPackageName(), 0).versionName;
-            version = pkg + "-" + info;
+            version = pkg + "-" + common.PackageInfoProvider.of(context).getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             diagnostics.DiagnosticLog.warn("Unable to get package version name for reporting", e);
             // A missing package entry still yields a usable version tag ending in "-missing".
@@ -240,29 +240,28 @@ public final class CameraComponent implements display.Factory{
         }
 
         threads.Threads.checkMainThread();
-        capture.ImageOutput consumer = (capture.ImageOutput) this.size;
-        Objects.requireNonNull(consumer);
+        capture.ImageOutput output = (capture.ImageOutput) this.size;
+        Objects.requireNonNull(output);
 
-        capture.CaptureRequest request = (capture.CaptureRequest) this.context;
-        capture.CapturedImage result = new capture.CapturedImage(request, image);
+        capture.CapturedImage result = new capture.CapturedImage((capture.CaptureRequest) this.context, image);
         // The consumer receives the image before the request is cleared, so the callback still
         // sees its request.
-        consumer.consumer.accept(result);
+        output.consumer.accept(result);
 
-        capture.CaptureRequest request2 = (capture.CaptureRequest) this.context;
+        capture.CaptureRequest request = (capture.CaptureRequest) this.context;
         capture.InputConfig input = (capture.InputConfig) this.pending;
 
         // More than one stage id means several images belong to one request; context is cleared
         // only when the tracker reports all stages done.
-        boolean isRequestProcessor = input != null && input.stageIds.size() > 1;
+        boolean multiStage = input != null && input.stageIds.size() > 1;
 
-        if (isRequestProcessor) {
+        if (multiStage) {
             capture.CaptureRequest current = (capture.CaptureRequest) this.context;
             if (current != null) {
                 current.stageTracker.onImage(image.getFormat());
             }
         }
-        if (isRequestProcessor) {
+        if (multiStage) {
             capture.CaptureRequest current = (capture.CaptureRequest) this.context;
             if (current != null && current.stageTracker.isDone()) {
                 this.context = null;
@@ -271,16 +270,15 @@ public final class CameraComponent implements display.Factory{
             this.context = null;
         }
 
-        capture.RequestCallback state = request2.callback;
+        capture.RequestCallback state = request.callback;
         // Progress -1 or 100 means the started notice is either not wanted or already sent, so it
         // is posted at most once.
-        if (request2.progress != -1 && request2.progress != 100) {
-            request2.progress = 100;
+        if (request.progress != -1 && request.progress != 100) {
+            request.progress = 100;
             threads.Threads.checkMainThread();
             if (!state.aborted) {
                 capture.TakePictureRequest pictureRequest = state.request;
-                capture.CaptureStartedTask task = new capture.CaptureStartedTask(pictureRequest);
-                pictureRequest.executor.execute(task);
+                pictureRequest.executor.execute(new capture.CaptureStartedTask(pictureRequest));
             }
         }
         threads.Threads.checkMainThread();
@@ -319,39 +317,37 @@ public final class CameraComponent implements display.Factory{
         threads.Threads.checkMainThread();
 
         if (this.context != null && ((capture.CaptureRequest) this.context).requestId == response.requestId) {
-            capture.RequestCallback captureResult = ((capture.CaptureRequest) this.context).callback;
+            capture.RequestCallback callback = ((capture.CaptureRequest) this.context).callback;
             threads.Threads.checkMainThread();
-            if (captureResult.aborted) {
+            if (callback.aborted) {
                 return;
             }
 
-            capture.TakePictureRequest request = captureResult.request;
+            capture.TakePictureRequest request = callback.request;
             threads.Threads.checkMainThread();
 
-            boolean isLastCapture = false;
+            boolean willRetry = false;
             // While retries remain, the request is failed silently and queued at the front to run
             // next; the user is only told on the last failure.
             if (request.remainingRetries > 0) {
-                isLastCapture = true;
+                willRetry = true;
                 request.remainingRetries -= 1;
             }
 
-            core.CaptureException image = response.exception;
-            boolean finalIsLast = isLastCapture;
+            core.CaptureException error = response.exception;
 
-            if (!finalIsLast) {
+            if (!willRetry) {
                 threads.Threads.checkMainThread();
-                core.FailureTask finishTask = new core.FailureTask(request, 11, image);
-                request.executor.execute(finishTask);
+                request.executor.execute(new core.FailureTask(request, 11, error));
             }
 
             // Completes the current attempt as failed in both cases, so a retry starts a fresh
             // attempt.
-            captureResult.markFailed();
-            captureResult.completer.fail(image);
+            callback.markFailed();
+            callback.completer.fail(error);
 
-            if (finalIsLast) {
-                capture.TakePictureManager manager = captureResult.manager;
+            if (willRetry) {
+                capture.TakePictureManager manager = callback.manager;
                 threads.Threads.checkMainThread();
                 core.Logger.debug("TakePictureManagerImpl", "Add a new request for retrying.");
                 manager.queue.addFirst(request);
@@ -409,7 +405,7 @@ public final class CameraComponent implements display.Factory{
         txt.setDefaultBufferSize(size.getWidth(), size.getHeight());
         Surface surf = new Surface(txt);
         config.SessionConfigBuilder builder = config.SessionConfigBuilder.create((MeteringConfig) this.callbacks, size);
-        builder.captureConfig.templateType = 1;
+        builder.captureConfig.templateType = CameraDevice.TEMPLATE_PREVIEW;
 
         config.DeferrableSurface deferrable = new core.ImmediateSurface(surf);
         this.context = deferrable;
@@ -435,7 +431,7 @@ public final class CameraComponent implements display.Factory{
 
     public display.DisplayController buildController() {
         Application app = (Application) ((factory.InstanceFactory) this.context).instance;
-        display.DisplayWindow controller = (display.DisplayWindow) ((display.Provider) this.lock).get();
+        display.DisplayWindow window = (display.DisplayWindow) ((display.Provider) this.lock).get();
         Handler handler = display.DisplayDefaults.MAIN_HANDLER;
         display.Arguments.checkNotNull(handler);
         display.DisplayCache cache = display.DisplayDefaults.CACHE;
@@ -445,7 +441,7 @@ public final class CameraComponent implements display.Factory{
         display.DisplayReporter reporter = (display.DisplayReporter) ((lazy.LazyValue) this.pending).value();
         display.DisplayPolicy policy = (display.DisplayPolicy) ((display.Provider) this.metadata).get();
 
-        return new display.DisplayController(app, controller, handler, cache, transformer, parser, reporter, policy);
+        return new display.DisplayController(app, window, handler, cache, transformer, parser, reporter, policy);
     }
 
     /**
@@ -469,9 +465,7 @@ public final class CameraComponent implements display.Factory{
         // against.
         this.context = request;
 
-        dispatch.DispatchCallback task = new dispatch.DispatchCallback(this, 11, request);
-        util.MainExecutor executor = common.ExecutorProvider.mainExecutor();
-        futures.FutureUtils.addCallback(request.captureFuture, task, executor);
+        futures.FutureUtils.addCallback(request.captureFuture, new dispatch.DispatchCallback(this, 11, request), common.ExecutorProvider.mainExecutor());
     }
 
     public ArrayList<CaptureSession> getCallbacksCopy() {
@@ -510,27 +504,27 @@ public final class CameraComponent implements display.Factory{
             Object ctxHelper = content.ContextHelper.LOCK;
             return ctx.getColorStateList(2131034136);
         } else if (id == 2131165253) {
-            int[][] indexes = new int[3][];
+            int[][] states = new int[3][];
             int[] colors = new int[3];
             ColorStateList csl = widget.ThemeColors.getThemeColorStateList(ctx, 2130903177);
             // A stateful theme list supplies the disabled and default colors; otherwise they are
             // derived from the plain theme color.
             if (csl != null && csl.isStateful()) {
-                indexes[0] = widget.ThemeColors.DISABLED_STATES;
-                colors[0] = csl.getColorForState(indexes[0], 0);
-                indexes[1] = widget.ThemeColors.CHECKED_STATES;
+                states[0] = widget.ThemeColors.DISABLED_STATES;
+                colors[0] = csl.getColorForState(states[0], 0);
+                states[1] = widget.ThemeColors.CHECKED_STATES;
                 colors[1] = widget.ThemeColors.getThemeColor(ctx, 2130903170);
-                indexes[2] = widget.ThemeColors.EMPTY_STATES;
+                states[2] = widget.ThemeColors.EMPTY_STATES;
                 colors[2] = csl.getDefaultColor();
             } else {
-                indexes[0] = widget.ThemeColors.DISABLED_STATES;
+                states[0] = widget.ThemeColors.DISABLED_STATES;
                 colors[0] = widget.ThemeColors.getDisabledThemeColor(ctx, 2130903177);
-                indexes[1] = widget.ThemeColors.CHECKED_STATES;
+                states[1] = widget.ThemeColors.CHECKED_STATES;
                 colors[1] = widget.ThemeColors.getThemeColor(ctx, 2130903170);
-                indexes[2] = widget.ThemeColors.EMPTY_STATES;
+                states[2] = widget.ThemeColors.EMPTY_STATES;
                 colors[2] = widget.ThemeColors.getThemeColor(ctx, 2130903177);
             }
-            return new ColorStateList(indexes, colors);
+            return new ColorStateList(states, colors);
         } else if (id == 2131165192) {
             return createColorStateList(ctx, widget.ThemeColors.getThemeColor(ctx, 2130903169));
         } else if (id == 2131165186) {

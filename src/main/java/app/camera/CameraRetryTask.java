@@ -2,8 +2,6 @@ package app.camera;
 
 import androidx.lifecycle.U_2;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 public final class CameraRetryTask implements Runnable {
     public final int kind;
     public final U_2 state;
@@ -18,24 +16,20 @@ public final class CameraRetryTask implements Runnable {
         // A nonzero kind is the timeout trigger: the flag ensures only one reopen task is posted
         // to the camera executor.
         if (kind != 0) {
-            if (!((AtomicBoolean) state.Z).getAndSet(true)) {
-                ((CameraImpl) ((holder.CallbackHolder) state.c0).target).executor.execute(new CameraRetryTask(0, state));
+            if (!state.executed.getAndSet(true)) {
+                ((CameraImpl) state.cameraHolder.target).executor.execute(new CameraRetryTask(0, state));
             }
             return;
         }
-        U_2 retryState = state;
         // Reopens only if the camera is still in error state 9; any other state means it has
         // already recovered or moved on.
-        if (((CameraImpl) ((holder.CallbackHolder) retryState.c0).target).state == 9) {
-            ((CameraImpl) ((holder.CallbackHolder) retryState.c0).target).debugLog("Camera onError timeout, reopen it.", null);
-            ((CameraImpl) ((holder.CallbackHolder) retryState.c0).target).setState(8);
-            ((CameraImpl) ((holder.CallbackHolder) retryState.c0).target).reopener.reopen();
+        if (((CameraImpl) state.cameraHolder.target).state == 9) {
+            ((CameraImpl) state.cameraHolder.target).debugLog("Camera onError timeout, reopen it.", null);
+            ((CameraImpl) state.cameraHolder.target).setState(8);
+            ((CameraImpl) state.cameraHolder.target).reopener.reopen();
         } else {
-            CameraImpl cameraState = (CameraImpl) ((holder.CallbackHolder) retryState.c0).target;
-            int stateVal = cameraState.state;
-            String msg = "Camera skip reopen at state: ";
-            String nameVal = CameraStates.describe(stateVal);
-            cameraState.debugLog(msg.concat(nameVal), null);
+            CameraImpl camera = (CameraImpl) state.cameraHolder.target;
+            camera.debugLog("Camera skip reopen at state: ".concat(CameraStates.describe(camera.state)), null);
         }
     }
 }

@@ -147,7 +147,7 @@ public class CameraJobsTest implements CameraControlImpl.ControlUpdateCallback, 
         assertEquals(9, camera.state);
         assertNotSame(first, camera.device);
         var node = new androidx.lifecycle.U_2();
-        node.c0 = new holder.CallbackHolder(camera, null, 0, false);
+        node.cameraHolder = new holder.CallbackHolder(camera, null, 0, false);
         camera.setState(3);
         new CameraRetryTask(1, node).run();
         new CameraRetryTask(1, node).run();
