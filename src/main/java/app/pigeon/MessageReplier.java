@@ -48,66 +48,46 @@ public final class MessageReplier implements ResultSink {
   public void replySuccess(Object result) {
     switch (variant) {
       case 3:
-        ConnectionResult result3 = (ConnectionResult) result;
-        ArrayList replies3 = this.replies;
         // Index 0 puts the result ahead of any entries already in replies. A second call would
         // prepend again to the same list.
-        replies3.add(0, result3);
-        replyChannel.reply(replies3);
+        replies.add(0, (ConnectionResult) result);
+        replyChannel.reply(replies);
         return;
       case 4:
-        BillingResult result4 = (BillingResult) result;
-        ArrayList replies4 = this.replies;
-        replies4.add(0, result4);
-        replyChannel.reply(replies4);
+        replies.add(0, (BillingResult) result);
+        replyChannel.reply(replies);
         return;
       case 5:
-        PurchasesResult result5 = (PurchasesResult) result;
-        ArrayList replies5 = this.replies;
-        replies5.add(0, result5);
-        replyChannel.reply(replies5);
+        replies.add(0, (PurchasesResult) result);
+        replyChannel.reply(replies);
         return;
       case 6:
-        BillingResult result6 = (BillingResult) result;
-        ArrayList replies6 = this.replies;
-        replies6.add(0, result6);
-        replyChannel.reply(replies6);
+        replies.add(0, (BillingResult) result);
+        replyChannel.reply(replies);
         return;
       case 7:
-        BillingResult result7 = (BillingResult) result;
-        ArrayList replies7 = this.replies;
-        replies7.add(0, result7);
-        replyChannel.reply(replies7);
+        replies.add(0, (BillingResult) result);
+        replyChannel.reply(replies);
         return;
       case 8:
-        AcknowledgeResult result8 = (AcknowledgeResult) result;
-        ArrayList replies8 = this.replies;
-        replies8.add(0, result8);
-        replyChannel.reply(replies8);
+        replies.add(0, (AcknowledgeResult) result);
+        replyChannel.reply(replies);
         return;
       case 9:
-        ProductDetailsResult result9 = (ProductDetailsResult) result;
-        ArrayList replies9 = this.replies;
-        replies9.add(0, result9);
-        replyChannel.reply(replies9);
+        replies.add(0, (ProductDetailsResult) result);
+        replyChannel.reply(replies);
         return;
       case 10:
-        ConsumeResult result10 = (ConsumeResult) result;
-        ArrayList replies10 = this.replies;
-        replies10.add(0, result10);
-        replyChannel.reply(replies10);
+        replies.add(0, (ConsumeResult) result);
+        replyChannel.reply(replies);
         return;
       case 11:
-        BillingResult result11 = (BillingResult) result;
-        ArrayList replies11 = this.replies;
-        replies11.add(0, result11);
-        replyChannel.reply(replies11);
+        replies.add(0, (BillingResult) result);
+        replyChannel.reply(replies);
         return;
       default:
-        BillingResult resultDefault = (BillingResult) result;
-        ArrayList repliesDefault = this.replies;
-        repliesDefault.add(0, resultDefault);
-        replyChannel.reply(repliesDefault);
+        replies.add(0, (BillingResult) result);
+        replyChannel.reply(replies);
         return;
     }
   }
@@ -118,14 +98,12 @@ public final class MessageReplier implements ResultSink {
    */
   public void replyListSuccess(@NonNull ArrayList result) {
     if (variant != 0) {
-      ArrayList replies = this.replies;
       replies.add(0, result);
       replyChannel.reply(replies);
       return;
     } else {
-      ArrayList replies2 = this.replies;
-      replies2.add(0, result);
-      replyChannel.reply(replies2);
+      replies.add(0, result);
+      replyChannel.reply(replies);
       return;
     }
   }
@@ -138,17 +116,14 @@ public final class MessageReplier implements ResultSink {
     if (variant != 0) {
       switch (variant) {
         case 1:
-          ArrayList error2 = PluginUtils.wrapErrorDetails(error);
-          replyChannel.reply(error2);
+          replyChannel.reply(PluginUtils.wrapErrorDetails(error));
           return;
         default:
-          ArrayList error4 = PluginUtils.wrapErrorDetails(error);
-          replyChannel.reply(error4);
+          replyChannel.reply(PluginUtils.wrapErrorDetails(error));
           return;
       }
     } else {
-      ArrayList error5 = PluginUtils.wrapErrorDetails(error);
-      replyChannel.reply(error5);
+      replyChannel.reply(PluginUtils.wrapErrorDetails(error));
       return;
     }
   }

@@ -20,14 +20,14 @@ public final class NumericTriple {
   public Long longValue;
 
   @Override
-  public final boolean equals(@Nullable Object self) {
-    if (this == self) {
+  public final boolean equals(@Nullable Object obj) {
+    if (this == obj) {
       return true;
     }
-    if (self == null || NumericTriple.class != self.getClass()) {
+    if (obj == null || NumericTriple.class != obj.getClass()) {
       return false;
     }
-    NumericTriple other = (NumericTriple) self;
+    NumericTriple other = (NumericTriple) obj;
     // Objects.equals on Double treats NaN as equal to NaN and 0.0 as unequal to -0.0. longValue
     // must be non-null on this side.
     return Objects.equals(this.firstDouble, other.firstDouble) && Objects.equals(this.secondDouble, other.secondDouble) && this.longValue.equals(other.longValue);

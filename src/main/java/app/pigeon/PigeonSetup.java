@@ -114,10 +114,9 @@ public abstract class PigeonSetup {
   }
 
   /**
-   * The value argument is never tested for null. It is the parameter name put into the message.
-   * Whenever position is 0 the method always throws.
+   * paramName itself is never tested for null. Whenever position is 0 the method always throws.
    */
-  public static void checkParameterNotNull(String value, int position) {
+  public static void checkParameterNotNull(String paramName, int position) {
     // Any position other than 0 returns at once without building a message.
     if (position != 0) {
       return;
@@ -142,8 +141,7 @@ public abstract class PigeonSetup {
     // The reported caller is the first frame after the run of internal frames.
     StackTraceElement caller = stackTrace[index];
 
-    String message = CameraUtils.join("Parameter specified as non-null is null: method ", caller.getClassName(), ".", caller.getMethodName(), ", parameter ").append(value).toString();
-    NullPointerException npe = new NullPointerException(message);
+    NullPointerException npe = new NullPointerException(CameraUtils.join("Parameter specified as non-null is null: method ", caller.getClassName(), ".", caller.getMethodName(), ", parameter ").append(paramName).toString());
     // Given the same class name the two loops above stepped past.
     ExceptionTrimmer.trim(npe, ExceptionTrimmer.class.getName());
     throw npe;
@@ -592,10 +590,10 @@ public abstract class PigeonSetup {
   }
 
   /**
-   * key is the fallback returned when EXECUTOR is unset, not a lookup key.
+   * fallback is returned when EXECUTOR is unset; it is not a lookup key.
    */
-  public static Executor getExecutor(@NonNull ExecutorConfig config, @Nullable ExecutorKey key) {
-    return (Executor) config.getOrDefault(ExecutorConfig.EXECUTOR, key);
+  public static Executor getExecutor(@NonNull ExecutorConfig config, @Nullable ExecutorKey fallback) {
+    return (Executor) config.getOrDefault(ExecutorConfig.EXECUTOR, fallback);
   }
 
   @NonNull
@@ -617,8 +615,7 @@ public abstract class PigeonSetup {
   public static EventSink getEventSink(@NonNull ConfigBundle bundle) {
     // Falls back to EventSink.DEFAULT. requireNonNull throws NullPointerException if the lookup
     // still yields null.
-    EventSink sink = (EventSink) bundle.getOrDefault(CommonKeys.EVENT_SINK, EventSink.DEFAULT);
-    return Objects.requireNonNull(sink);
+    return Objects.requireNonNull((EventSink) bundle.getOrDefault(CommonKeys.EVENT_SINK, EventSink.DEFAULT));
   }
 
   @NonNull
@@ -655,8 +652,7 @@ public abstract class PigeonSetup {
   @NonNull
   public static TargetInfo getTargetInfo(@NonNull ConfigBundle bundle) {
     // A new TargetInfo is allocated on every call, even when the option is present.
-    TargetInfo info = (TargetInfo) bundle.getOrDefault(ConfigBundle.TARGET_INFO, new TargetInfo());
-    return Objects.requireNonNull(info);
+    return Objects.requireNonNull((TargetInfo) bundle.getOrDefault(ConfigBundle.TARGET_INFO, new TargetInfo()));
   }
 
   /**
@@ -709,16 +705,16 @@ public abstract class PigeonSetup {
     }
 
     int flashMode = CameraUtils.toFlashMode(state);
-    int mode;
+    int exifFlash;
 
     // Flash mode 1, 2 and 3 map to EXIF Flash values 32, 0 and 1. Any other mode logs a warning
     // and writes nothing.
     if (flashMode == 1) {
-      mode = 32;
+      exifFlash = 32;
     } else if (flashMode == 2) {
-      mode = 0;
+      exifFlash = 0;
     } else if (flashMode == 3) {
-      mode = 1;
+      exifFlash = 1;
     } else {
       // These names only label the warning. Codes outside 1 to 4 log as "null".
       String name = "null";
@@ -742,14 +738,13 @@ public abstract class PigeonSetup {
 
     // Tests the lowest bit. Of 32, 0 and 1, only 1 has it set, so LightSource is written only for
     // flash mode 3.
-    boolean flashFired = (mode & 1) == 1;
-    ArrayList tags = writer.tags;
+    boolean flashFired = (exifFlash & 1) == 1;
 
     // LightSource is written before Flash, and both go to the same tag list.
     if (flashFired) {
-      writer.write("LightSource", String.valueOf(4), tags);
+      writer.write("LightSource", String.valueOf(4), writer.tags);
     }
-    writer.write("Flash", String.valueOf(mode), tags);
+    writer.write("Flash", String.valueOf(exifFlash), writer.tags);
   }
 
   public static Object getOptionObject(@NonNull ConfigHolder configHolder, @NonNull Option option) {

@@ -14,14 +14,14 @@ public final class TripleHolder {
   public NumericTriple triple;
 
   @Override
-  public final boolean equals(@Nullable Object self) {
-    if (this == self) {
+  public final boolean equals(@Nullable Object obj) {
+    if (this == obj) {
       return true;
     }
-    if (self == null || TripleHolder.class != self.getClass()) {
+    if (obj == null || TripleHolder.class != obj.getClass()) {
       return false;
     }
-    TripleHolder other = (TripleHolder) self;
+    TripleHolder other = (TripleHolder) obj;
     // Throws NullPointerException if this holder's triple is null.
     return this.triple.equals(other.triple);
   }
