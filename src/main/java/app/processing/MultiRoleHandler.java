@@ -29,6 +29,7 @@ import util.WrappedExecutor;
 import consent.FormLoadError;
 import consent.FormLoadListener;
 import app.pigeon.PigeonSetup;
+import app.main.R;
 
 import clients.ServiceClient;
 import dynamite.Selection;
@@ -102,8 +103,8 @@ public final class MultiRoleHandler implements CaptureResultSource, ProfilesProv
     public static MultiRoleHandler sharedInstance;
     public final int mode;
 
-    public MultiRoleHandler(int i) {
-        this.mode = i;
+    public MultiRoleHandler(int mode) {
+        this.mode = mode;
     }
 
     /**
@@ -151,8 +152,7 @@ public final class MultiRoleHandler implements CaptureResultSource, ProfilesProv
                     break;
                 }
                 try {
-                    // Flag 1 is ZipFile.OPEN_READ.
-                    zipFile = new ZipFile(new File(apkPath), 1);
+                    zipFile = new ZipFile(new File(apkPath), ZipFile.OPEN_READ);
                     break;
                 } catch (IOException unused) {
                     openAttempt = nextOpenAttempt;
@@ -185,7 +185,7 @@ public final class MultiRoleHandler implements CaptureResultSource, ProfilesProv
                 }
                 try {
                     zipFile.close();
-                } catch (IOException unused2) {
+                } catch (IOException unused) {
                 }
             }
         }
@@ -200,7 +200,7 @@ public final class MultiRoleHandler implements CaptureResultSource, ProfilesProv
         // APKs that fail to open are skipped. The set drops ABIs repeated across APKs, and the
         // order of the returned array is not defined.
         for (String apkPath : getApkPaths(context)) {
-            try (ZipFile zipFile = new ZipFile(new File(apkPath), 1)) {
+            try (ZipFile zipFile = new ZipFile(new File(apkPath), ZipFile.OPEN_READ)) {
                 Enumeration<? extends ZipEntry> entries = zipFile.entries();
                 while (entries.hasMoreElements()) {
                     Matcher matcher = pattern.matcher(entries.nextElement().getName());
@@ -218,16 +218,16 @@ public final class MultiRoleHandler implements CaptureResultSource, ProfilesProv
      * Mode 14 reads the remote version first and lets it win whenever it is nonzero; the local
      * version is read only when remote is zero. If both are zero, choice keeps its initial value.
      */
-    public Selection computeStatus(Context context, String str, VersionSource versions) {
+    public Selection computeStatus(Context context, String moduleId, VersionSource versions) {
         switch (this.mode) {
             case 14:
                 Selection selection = new Selection();
-                int remote = versions.checkAccess(context, str, true);
+                int remote = versions.checkAccess(context, moduleId, true);
                 selection.remoteVersion = remote;
                 if (remote != 0) {
                     selection.choice = 1;
                 } else {
-                    int local = versions.checkPermission(context, str);
+                    int local = versions.checkPermission(context, moduleId);
                     selection.localVersion = local;
                     if (local != 0) {
                         selection.choice = -1;
@@ -238,9 +238,9 @@ public final class MultiRoleHandler implements CaptureResultSource, ProfilesProv
             // 2 and remote 5 give 1, and both zero give 0.
             default:
                 Selection result = new Selection();
-                int localVersion = versions.checkPermission(context, str);
+                int localVersion = versions.checkPermission(context, moduleId);
                 result.localVersion = localVersion;
-                int remoteVersion = versions.checkAccess(context, str, true);
+                int remoteVersion = versions.checkAccess(context, moduleId, true);
                 result.remoteVersion = remoteVersion;
                 if (localVersion == 0 && remoteVersion == 0) {
                     result.choice = 0;
@@ -353,13 +353,11 @@ public final class MultiRoleHandler implements CaptureResultSource, ProfilesProv
                 // with the unrotated image size.
                 Rect cropRect = request.cropRect;
                 CaptureResultSource source = image.getImageInfo() instanceof CaptureImageInfo ? ((CaptureImageInfo) image.getImageInfo()).captureResult : new MultiRoleHandler(2);
-                int rotationDegrees = request.rotationDegrees;
-                Matrix sensorToBuffer = request.sensorToBufferTransform;
                 Size imageSize = new Size(image.getWidth(), image.getHeight());
                 if (Helpers.isJpegFormat(image.getFormat())) {
                     Helpers.checkNotNull(exifReader, "JPEG image must have Exif.");
                 }
-                return new ImagePacket(image, exifReader, image.getFormat(), imageSize, cropRect, rotationDegrees, sensorToBuffer, source);
+                return new ImagePacket(image, exifReader, image.getFormat(), imageSize, cropRect, request.rotationDegrees, request.sensorToBufferTransform, source);
             default:
                 return obj;
         }
@@ -383,11 +381,11 @@ public final class MultiRoleHandler implements CaptureResultSource, ProfilesProv
             case 21:
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
                 editTextPreference.getClass();
-                return TextUtils.isEmpty(editTextPreference.getText()) ? editTextPreference.mContext.getString(2131623998) : editTextPreference.getText();
+                return TextUtils.isEmpty(editTextPreference.getText()) ? editTextPreference.mContext.getString(R.string.not_set) : editTextPreference.getText();
             default:
                 ListPreference listPreference = (ListPreference) preference;
                 listPreference.getClass();
-                return TextUtils.isEmpty(listPreference.getEntry()) ? listPreference.mContext.getString(2131623998) : listPreference.getEntry();
+                return TextUtils.isEmpty(listPreference.getEntry()) ? listPreference.mContext.getString(R.string.not_set) : listPreference.getEntry();
         }
     }
 
@@ -400,7 +398,7 @@ public final class MultiRoleHandler implements CaptureResultSource, ProfilesProv
     }
 
     @Override
-    public Set getDependencies(QualityLevel info, RangeSpec config) {
+    public Set getDependencies(QualityLevel quality, RangeSpec range) {
         return Collections.emptySet();
     }
 
@@ -426,11 +424,11 @@ public final class MultiRoleHandler implements CaptureResultSource, ProfilesProv
     }
 
     @Override
-    public void onMessage(int i, Serializable serializable) {
+    public void onMessage(int what, Serializable data) {
     }
 
     @Override
-    public void onKey(String str) {
+    public void onKey(String key) {
     }
 
     @Override
@@ -459,12 +457,12 @@ public final class MultiRoleHandler implements CaptureResultSource, ProfilesProv
     }
 
     @Override
-    public int checkPermission(Context context, String str) {
-        return Versions.readLocal(context, str);
+    public int checkPermission(Context context, String moduleId) {
+        return Versions.readLocal(context, moduleId);
     }
 
     @Override
-    public ProfilesProxy getCallback(int i) {
+    public ProfilesProxy getCallback(int quality) {
         return null;
     }
 
@@ -473,7 +471,7 @@ public final class MultiRoleHandler implements CaptureResultSource, ProfilesProv
     }
 
     @Override
-    public boolean isSupported(int i) {
+    public boolean isSupported(int quality) {
         return false;
     }
 
@@ -493,8 +491,8 @@ public final class MultiRoleHandler implements CaptureResultSource, ProfilesProv
     }
 
     @Override
-    public int checkAccess(Context context, String str, boolean flag) {
-        return Versions.readRemote(context, str, flag);
+    public int checkAccess(Context context, String moduleId, boolean forceStaging) {
+        return Versions.readRemote(context, moduleId, forceStaging);
     }
 
     // Rethrows a checked exception without declaring it.

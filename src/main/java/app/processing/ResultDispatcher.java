@@ -4,8 +4,6 @@ import camera.LogHelper;
 
 import functional.Receiver;
 
-import java.util.concurrent.Executor;
-
 public final class ResultDispatcher implements Receiver {
     public final ImageProcessor owner;
     public final int mode;
@@ -23,7 +21,6 @@ public final class ResultDispatcher implements Receiver {
     public final void accept(Object obj) {
         switch (this.mode) {
             case 0:
-                ImageProcessor processor = this.owner;
                 ProcessingInput input = (ProcessingInput) obj;
                 // An aborted request gets no task, so the image is closed here. Otherwise the task
                 // receives the image.
@@ -31,18 +28,17 @@ public final class ResultDispatcher implements Receiver {
                     input.image.close();
                     return;
                 } else {
-                    ((Executor) processor.executor).execute(new ProcessingTask(processor, input, 1));
+                    owner.executor.execute(new ProcessingTask(owner, input, 1));
                     return;
                 }
             default:
-                ImageProcessor postviewProcessor = this.owner;
                 ProcessingInput postviewInput = (ProcessingInput) obj;
                 if (postviewInput.request.tracker.aborted) {
                     LogHelper.log("ProcessingNode", "The postview image is closed due to request aborted");
                     postviewInput.image.close();
                     return;
                 } else {
-                    ((Executor) postviewProcessor.executor).execute(new ProcessingTask(postviewProcessor, postviewInput, 0));
+                    owner.executor.execute(new ProcessingTask(owner, postviewInput, 0));
                     return;
                 }
         }
