@@ -117,8 +117,6 @@ import session.ActivationState;
 import session.ObserverEntry;
 import session.VideoEncoderSession;
 
-import state.ObservedState;
-
 import eventstore.EventStore;
 
 import support.IndexedSupplier;
@@ -219,7 +217,7 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 4: {
-                B_2 data = (B_2) ((LiveDataHolder) target).liveData;
+                B_2 data = ((LiveDataHolder) target).liveData;
                 ObservableValue previous = (ObservableValue) payload;
                 // The previous value is detached first, so data never holds both the old and the
                 // new value at once.
@@ -241,8 +239,7 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 6: {
-                ObserverRegistry snapshot = (ObserverRegistry) target;
-                snapshot.notifyEntry((ObserverEntry) payload, (Map.Entry) extra);
+                ((ObserverRegistry) target).notifyEntry((ObserverEntry) payload, (Map.Entry) extra);
                 break;
             }
             case 7: {
@@ -312,7 +309,6 @@ public final class DispatchTask implements Runnable {
                 if (codecConfig.dataSpace == VideoEncoderDataSpace.UNSPECIFIED) {
                     MediaCodecDefaultDataSpaceQuirk dataSpaceQuirk = (MediaCodecDefaultDataSpaceQuirk) DeviceQuirks.QUIRKS.find(MediaCodecDefaultDataSpaceQuirk.class);
                     if (hasGlProcessing && dataSpaceQuirk != null) {
-                        VideoEncoderDataSpace fallbackDataSpace = VideoEncoderDataSpace.BT709;
                         VideoEncoderConfigBuilder builder = new VideoEncoderConfigBuilder();
                         builder.mimeType = codecConfig.mimeType;
                         builder.profile = codecConfig.profile;
@@ -326,7 +322,7 @@ public final class DispatchTask implements Runnable {
                         builder.bitrate = codecConfig.bitrate;
                         // This overwrites the copy made a few lines above; only this value reaches
                         // build().
-                        builder.dataSpace = fallbackDataSpace;
+                        builder.dataSpace = VideoEncoderDataSpace.BT709;
                         codecConfig = builder.build();
                     }
                 }
@@ -347,7 +343,7 @@ public final class DispatchTask implements Runnable {
                     session.releasedFuture = ConcurrencyUtil.getFuture(new SessionFutureResolver(session, 0));
                     session.readyToReleaseFuture = ConcurrencyUtil.getFuture(new SessionFutureResolver(session, 1));
                     SafeFuture encoderFuture = ConcurrencyUtil.getFuture(new IndexedTask(session, request, codecConfig, 3));
-                    Futures.addCallback(encoderFuture, new IndexedFutureCallback(session, 18), (SequentialExecutor) session.sequentialExecutor);
+                    Futures.addCallback(encoderFuture, new IndexedFutureCallback(session, 18), session.sequentialExecutor);
                     // The future is wrapped so that cancelling it from the recorder's callback
                     // cannot cancel the encoder creation itself.
                     configureFuture = Futures.wrapIfPending(encoderFuture);
@@ -373,24 +369,23 @@ public final class DispatchTask implements Runnable {
                 String backendName = context.backendName;
                 TransportEvent event = (TransportEvent) extra;
                 EventScheduler bridge = (EventScheduler) target;
-                Logger warning = EventScheduler.LOGGER;
+                Logger logger = EventScheduler.LOGGER;
                 try {
                     TransportBackend backend = bridge.backendRegistry.get(backendName);
                     // An unknown backend logs a warning, drops the event and hands the error to
                     // the callback.
                     if (backend == null) {
                         String message = "Transport backend '" + backendName + "' is not registered";
-                        warning.warning(message);
+                        logger.warning(message);
                         scheduleCallback.onSchedule(new IllegalArgumentException(message));
                     } else {
                         TransportEvent decorated = ((CctBackend) backend).decorate(event);
                         SynchronizationGuard guard = bridge.guard;
-                        IndexedTask callback = new IndexedTask(bridge, context, decorated, 5);
-                        ((EventStore) guard).runCriticalSection(callback);
+                        ((EventStore) guard).runCriticalSection(new IndexedTask(bridge, context, decorated, 5));
                         scheduleCallback.onSchedule(null);
                     }
                 } catch (Exception e) {
-                    warning.warning("Error scheduling event " + e.getMessage());
+                    logger.warning("Error scheduling event " + e.getMessage());
                     scheduleCallback.onSchedule(e);
                 }
                 break;
@@ -411,25 +406,25 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 12: {
-                AudioStreamImpl config = ((AudioSourceController) target).audioStream;
+                AudioStreamImpl stream = ((AudioSourceController) target).audioStream;
                 AudioCallback callback = (AudioCallback) payload;
                 SequentialExecutor executor = (SequentialExecutor) extra;
                 // The callback cannot be changed once the stream is started or released.
-                Preconditions.checkState("AudioStream can not be started when setCallback.", !config.isStarted.get());
-                config.checkNotReleased();
-                config.audioCallback = callback;
-                config.callbackExecutor = executor;
+                Preconditions.checkState("AudioStream can not be started when setCallback.", !stream.isStarted.get());
+                stream.checkNotReleased();
+                stream.audioCallback = callback;
+                stream.callbackExecutor = executor;
                 // The recording callback exists only on API 29 and above. An older registration is
                 // removed first, so the same AudioRecord never receives two registrations.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    RecordingCallback recordingCallback = config.recordingCallback;
+                    RecordingCallback recordingCallback = stream.recordingCallback;
                     if (recordingCallback != null) {
-                        AudioRecordCompat.unregisterAudioRecordingCallback(config.audioRecord, recordingCallback);
+                        AudioRecordCompat.unregisterAudioRecordingCallback(stream.audioRecord, recordingCallback);
                     }
-                    if (config.recordingCallback == null) {
-                        config.recordingCallback = new RecordingCallback(config);
+                    if (stream.recordingCallback == null) {
+                        stream.recordingCallback = new RecordingCallback(stream);
                     }
-                    AudioRecordCompat.registerAudioRecordingCallback(config.audioRecord, executor, config.recordingCallback);
+                    AudioRecordCompat.registerAudioRecordingCallback(stream.audioRecord, executor, stream.recordingCallback);
                 }
                 break;
             }
@@ -439,46 +434,46 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 14: {
-                EncoderImpl capture = (EncoderImpl) target;
+                EncoderImpl encoder = (EncoderImpl) target;
                 ArrayList pending = (ArrayList) payload;
                 Runnable events = (Runnable) extra;
                 // State 8 skips stopping the codec entirely. In every other state, pending buffers
                 // have already been returned by the caller.
-                if (capture.state != 8) {
+                if (encoder.state != 8) {
                     if (!pending.isEmpty()) {
-                        CameraLog.debug(capture.tag, "encoded data and input buffers are returned");
+                        CameraLog.debug(encoder.tag, "encoded data and input buffers are returned");
                     }
                     // For surface input without the quirk, the codec is flushed or stopped here
                     // and the reset is deferred, rather than being stopped outright.
-                    if (capture.encoderInput instanceof SurfaceInput && !capture.sourceStoppedSignalled
+                    if (encoder.encoderInput instanceof SurfaceInput && !encoder.sourceStoppedSignalled
                             && DeviceQuirks.QUIRKS.find(StopCodecAfterSurfaceRemovalCrashMediaServerQuirk.class) == null) {
-                        if (capture.stopInsteadOfFlush) {
-                            capture.mediaCodec.stop();
+                        if (encoder.stopInsteadOfFlush) {
+                            encoder.mediaCodec.stop();
                         } else {
-                            capture.mediaCodec.flush();
+                            encoder.mediaCodec.flush();
                         }
-                        capture.codecResetDeferred = true;
+                        encoder.codecResetDeferred = true;
                     } else {
-                        capture.mediaCodec.stop();
+                        encoder.mediaCodec.stop();
                     }
                 }
                 // The events run after the codec is stopped or flushed, and before the state is
                 // inspected, so they may still change the state.
                 events.run();
-                int state = capture.state;
+                int state = encoder.state;
                 // State 7 releases the encoder. Otherwise the encoder is reset to state 1 and
                 // restored: states 5 and 6 restart it, and 6 also pauses it again.
                 if (state == 7) {
-                    capture.releaseInternal();
+                    encoder.releaseInternal();
                 } else {
-                    if (!capture.codecResetDeferred) {
-                        capture.resetCodec();
+                    if (!encoder.codecResetDeferred) {
+                        encoder.resetCodec();
                     }
-                    capture.setState(1);
+                    encoder.setState(1);
                     if (state == 5 || state == 6) {
-                        capture.start();
+                        encoder.start();
                         if (state == 6) {
-                            capture.pause();
+                            encoder.pause();
                         }
                     }
                 }
@@ -487,27 +482,26 @@ public final class DispatchTask implements Runnable {
             case 15: {
                 ObservableState owner = (ObservableState) target;
                 Map observers = owner.observers;
-                StateObserver config = (StateObserver) payload;
-                Objects.requireNonNull(config);
+                StateObserver observer = (StateObserver) payload;
+                Objects.requireNonNull(observer);
                 Executor executor = (Executor) extra;
                 Objects.requireNonNull(executor);
-                observers.put(config, executor);
-                ObservedState current = owner.currentState;
+                observers.put(observer, executor);
                 // A new observer immediately receives the current state on its own executor, so it
                 // does not wait for the next change.
-                executor.execute(new IndexedRunnable(config, 16, current));
+                executor.execute(new IndexedRunnable(observer, 16, owner.currentState));
                 break;
             }
             case 16: {
                 Executor executor = (Executor) payload;
-                EncoderCallback request = (EncoderCallback) extra;
+                EncoderCallback callback = (EncoderCallback) extra;
                 EncoderImpl encoder = ((EncoderInputImpl) target).encoder;
                 // Nothing is posted once the encoder is in state 8. A rejecting executor is
                 // logged, not rethrown.
                 if (encoder.state != 8) {
                     try {
-                        Objects.requireNonNull(request);
-                        executor.execute(new CallbackRunnable(request, 1));
+                        Objects.requireNonNull(callback);
+                        executor.execute(new CallbackRunnable(callback, 1));
                     } catch (RejectedExecutionException e) {
                         CameraLog.error(encoder.tag, "Unable to post to the supplied executor.", e);
                     }
@@ -520,9 +514,9 @@ public final class DispatchTask implements Runnable {
                 long currentTimeMillis = System.currentTimeMillis();
                 // This is a deadline, not a duration: the current time plus 3000 ms. For example,
                 // 1000 becomes 4000.
-                long delay = TimeUnit.SECONDS.toMillis(3L) + currentTimeMillis;
+                long deadline = TimeUnit.SECONDS.toMillis(3L) + currentTimeMillis;
                 ScreenFlashListener listener = (ScreenFlashListener) ((AtomicReference) payload).get();
-                owner.screenFlash.apply(delay, listener);
+                owner.screenFlash.apply(deadline, listener);
                 ((Completer) extra).set(null);
                 break;
             }
@@ -568,9 +562,9 @@ public final class DispatchTask implements Runnable {
                             owner.focusCompleter = null;
                         }
                         owner.cameraControl.removeCaptureResultListener(owner.cancelListener);
-                        Completer handler = owner.cancelCompleter;
-                        if (handler != null) {
-                            handler.setException(new OperationCanceledException("Cancelled by another startFocusAndMetering()"));
+                        Completer previousCancel = owner.cancelCompleter;
+                        if (previousCancel != null) {
+                            previousCancel.setException(new OperationCanceledException("Cancelled by another startFocusAndMetering()"));
                             owner.cancelCompleter = null;
                         }
                         Future autoCancel = owner.autoCancelFuture;
@@ -583,9 +577,8 @@ public final class DispatchTask implements Runnable {
                         MeteringRectangle[] afRectangles = (MeteringRectangle[]) af.toArray(empty);
                         MeteringRectangle[] aeRectangles = (MeteringRectangle[]) ae.toArray(empty);
                         MeteringRectangle[] awbRectangles = (MeteringRectangle[]) awb.toArray(empty);
-                        FocusResultListener focusListener = owner.focusListener;
                         CameraControlImpl cameraControl = owner.cameraControl;
-                        cameraControl.removeCaptureResultListener(focusListener);
+                        cameraControl.removeCaptureResultListener(owner.focusListener);
                         Future pendingAutoCancel = owner.autoCancelFuture;
                         if (pendingAutoCancel != null) {
                             pendingAutoCancel.cancel(true);
@@ -664,9 +657,9 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             default: {
-                RequestMonitor state = (RequestMonitor) target;
-                Log.d("RequestMonitor", "RequestListener " + (RequestListener) payload + " done " + state);
-                ((List) state.pendingRequests).remove((SafeFuture) extra);
+                RequestMonitor monitor = (RequestMonitor) target;
+                Log.d("RequestMonitor", "RequestListener " + (RequestListener) payload + " done " + monitor);
+                monitor.pendingRequests.remove((SafeFuture) extra);
                 break;
             }
         }

@@ -25,31 +25,26 @@ public final class WebViewCallbackTask implements Runnable {
             case 0: {
                 // Every branch here uses disposition 3, matching the non-compat client.
                 ReplyCallback disposition = new ReplyCallback(3);
-                ForwardingWebViewClient client = this.client;
                 client.api.onPageStarted(client, view, arg, disposition);
                 break;
             }
             case 1: {
                 ReplyCallback disposition = new ReplyCallback(3);
-                ForwardingWebViewClient client = this.client;
                 client.api.onPageFinished(client, view, arg, disposition);
                 break;
             }
             case 2: {
                 ReplyCallback disposition = new ReplyCallback(3);
-                ForwardingWebViewClient client = this.client;
                 client.api.onLoadResource(client, view, arg, disposition);
                 break;
             }
             case 3: {
                 ReplyCallback disposition = new ReplyCallback(3);
-                ForwardingWebViewClient client = this.client;
                 client.api.onPageCommitVisible(client, view, arg, disposition);
                 break;
             }
             default: {
                 ReplyCallback disposition = new ReplyCallback(3);
-                ForwardingWebViewClient client = this.client;
                 client.api.urlLoading(client, view, arg, disposition);
                 break;
             }

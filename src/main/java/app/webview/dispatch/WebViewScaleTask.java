@@ -26,16 +26,12 @@ public final class WebViewScaleTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                double x = this.x;
-                double y = this.y;
                 ReplyCallback disposition = new ReplyCallback(3);
                 ForwardingWebViewClient client = (ForwardingWebViewClient) this.client;
                 client.api.onScaleChanged(client, view, x, y, disposition);
                 break;
             }
             default: {
-                double x = this.x;
-                double y = this.y;
                 ReplyCallback disposition = new ReplyCallback(4);
                 CompatForwardingWebViewClient client = (CompatForwardingWebViewClient) this.client;
                 client.api.onScaleChanged(client, view, x, y, disposition);
