@@ -242,10 +242,9 @@ public final class CallbackTask
 			case 25:
 				// The c field of payload is cast to ClickTracker, and target is handed to its web
 				// view's evaluateJavascript with no result callback.
-				Object result = ((V7) payload).c;
-				String uri = (String) target;
-				ClickTracker clickTracker = (ClickTracker) result;
-				clickTracker.webView.evaluateJavascript(uri, null);
+				Object tracker = ((V7) payload).c;
+				String script = (String) target;
+				((ClickTracker) tracker).webView.evaluateJavascript(script, null);
 				return;
 			case 24:
 				Uri uri1 = Uri.parse((String) target);
@@ -322,10 +321,7 @@ public final class CallbackTask
 				// A request that fails the check goes to handleUnavailable; only a passing one is
 				// wrapped in an AdLoadTask and executed on target.
 				if (!checker.check(request.context, request.adUnitId, request.adParams)) {
-					String unitId = request.adUnitId;
-					String params = request.adParams;
-					Context context = request.context;
-					taggingManager.checker.handleUnavailable(context, unitId, params);
+					taggingManager.checker.handleUnavailable(request.context, request.adUnitId, request.adParams);
 				} else {
 					AdLoadTask task = new AdLoadTask((AdLoadRequest)payload, 3);
 					((Od) target).execute(task);
@@ -354,9 +350,9 @@ public final class CallbackTask
 					(ol) payload, "cld_r", delta);
 				return;
 			case 17:
-				AdRequestHolder holder2 = (AdRequestHolder) target;
+				AdRequestHolder requestHolder = (AdRequestHolder) target;
 				try {
-					((AdManagerView)payload).loader.loadAd(holder2.request);
+					((AdManagerView)payload).loader.loadAd(requestHolder.request);
 				} catch (IllegalStateException e3) {
 					jc.b(((AdManagerView)payload).getContext())
 						.a("AdManagerAdView.loadAd", e3);
@@ -379,19 +375,14 @@ public final class CallbackTask
 					TaskHolder taskHolder = owner.holder;
 					if (taskHolder != null) {
 						Object value = ((TaskResult) payload).getResult();
-						TaskResult tst = (TaskResult) taskHolder.destination;
-						tst.setResult(value);
+						((TaskResult) taskHolder.destination).setResult(value);
 					}
 				}
 				return;
 			}
 			case 14:
 				synchronized (((TaskHolder)target).continuation) {
-					TaskQueue taskQueue =
-						(TaskQueue) ((TaskHolder)target).destination;
-					TaskResult outcome =
-						(TaskResult) payload;
-					taskQueue.onComplete(outcome);
+					((TaskQueue) ((TaskHolder)target).destination).onComplete((TaskResult) payload);
 				}
 				return;
 			case 13:
@@ -400,9 +391,9 @@ public final class CallbackTask
 				if (((TaskResult)payload).cancelled) {
 					((TaskResult)((TaskHolder)target).destination).setCancelled();
 				} else {
-					Object result4;
+					Object result;
 					try {
-						result4 = ((TaskExecutor)((TaskHolder)target).continuation).execute((TaskResult)payload);
+						result = ((TaskExecutor)((TaskHolder)target).continuation).execute((TaskResult)payload);
 					} catch (TaskException e)  {
 						// A TaskException is unwrapped to its cause when that cause is an
 						// Exception; otherwise the TaskException itself is stored. Each failure
@@ -418,7 +409,7 @@ public final class CallbackTask
 						((TaskResult)((TaskHolder)target).destination).setException(e);
 						return;
 					}
-					((TaskResult)((TaskHolder)target).destination).setResult(result4);
+					((TaskResult)((TaskHolder)target).destination).setResult(result);
 				}
 				return;
 			case 12:
@@ -514,12 +505,9 @@ public final class CallbackTask
 			case 4:
 				ConstraintTrackingWorker ctw =
 					(ConstraintTrackingWorker) target;
-				Object mutex =
-					ctw.f0
-				;
 				// With f0 held, g0 decides whether h0 gets a new WorkerSignal or follows the
 				// payload future.
-				synchronized (mutex) {
+				synchronized (ctw.f0) {
 					if (ctw.g0) {
 						ctw.h0.set(new WorkerSignal());
 					} else {
@@ -531,22 +519,18 @@ public final class CallbackTask
 				ForegroundWorker fw = (ForegroundWorker) target;
 				ListenableFuture foregroundJob =
 					fw.worker.getForegroundInfoAsync();
-				ForegroundCallback callback2 =
-					(ForegroundCallback) payload;
-				callback2.setFuture(foregroundJob);
+				((ForegroundCallback) payload).setFuture(foregroundJob);
 				return;
 			case 2:
-				SignInResultHolder result2 =
+				SignInResultHolder signInResult =
 					(SignInResultHolder) payload;
 				SignInCoordinator coordinator =
 					(SignInCoordinator) target;
 				// An errorCode of 0 counts as success, both here and for the resolve-account
 				// result below.
-				boolean success =
-					result2.connectionResult.errorCode == 0;
-				if (success) {
+				if (signInResult.connectionResult.errorCode == 0) {
 					ResolveAccountResponse resolveResp =
-						result2.resolveResponse;
+						signInResult.resolveResponse;
 					ValidationUtils.checkNotNull(resolveResp);
 					ConnectionResult userError =
 						resolveResp.connectionResult;
@@ -569,10 +553,8 @@ public final class CallbackTask
 								acc3 = (AccountAccessor)localReg;
 							} else {
 								byte returnType = 1;
-								AccountAccessorProxy proxy =
-									new AccountAccessorProxy(
+								acc3 = new AccountAccessorProxy(
 										accountBinder, descriptor, returnType);
-								acc3 = proxy;
 							}
 						}
 						Set scopeSet =
@@ -592,27 +574,16 @@ public final class CallbackTask
 							Log.wtf("GoogleApiManager",
 								"Received null response from onSignInSuccess",
 								new Exception());
-							ConnectionResult errorResult =
-								new ConnectionResult(4);
-							apiManager2.fail(errorResult);
+							apiManager2.fail(new ConnectionResult(4));
 						}
 					} else {
-						String userMessage =
-							String.valueOf(userError);
-						String logMessage =
-							"Sign-in succeeded with resolve account failure: ";
-						String fullMessage =
-							logMessage.concat(userMessage);
-						Exception ex = new Exception();
-						Log.wtf("SignInCoordinator", fullMessage, ex);
+						Log.wtf("SignInCoordinator",
+							"Sign-in succeeded with resolve account failure: ".concat(String.valueOf(userError)),
+							new Exception());
 						coordinator.apiClient.fail(userError);
 					}
 				} else {
-					GoogleApiManagerClient apiManager =
-						coordinator.apiClient;
-					ConnectionResult signInError =
-						result2.connectionResult;
-					apiManager.fail(signInError);
+					coordinator.apiClient.fail(signInResult.connectionResult);
 				}
 				// completion is completed on every path, after the client has either received its
 				// accessor or been failed.
@@ -652,12 +623,10 @@ public final class CallbackTask
 					rcb.onFailure(cause);
 					return;
 				} catch (RuntimeException e5) {
-					Throwable th2 = e5;
-					rcb.onFailure(th2);
+					rcb.onFailure(e5);
 					return;
 				} catch (Error err) {
-					Throwable th2 = err;
-					rcb.onFailure(th2);
+					rcb.onFailure(err);
 					return;
 				}
 				rcb.onSuccess(doneValue);

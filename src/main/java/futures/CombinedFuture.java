@@ -41,17 +41,13 @@ public final class CombinedFuture implements ListenableFuture
     values = new ArrayList(futureList.size());
     allMustSucceed = mustSucceedAll;
     remaining = new AtomicInteger(futureList.size());
-    FutureSupplier supplier = new FutureSupplier(this, 13);
-    SettableFuture output = Deferred.getFuture(supplier);
-    outputFuture = output;
-    CompletionTask completionTask = new CompletionTask(this, 9);
-    addListener(completionTask, ExecutorProvider.direct());
+    outputFuture = Deferred.getFuture(new FutureSupplier(this, 13));
+    addListener(new CompletionTask(this, 9), ExecutorProvider.direct());
 
     // With no inputs, the output completes at once with an empty list, and no listeners are
     // attached.
     if (futures.isEmpty()) {
-      ArrayList copy = new ArrayList(values);
-      combinedSetter.set(copy);
+      combinedSetter.set(new ArrayList(values));
       return;
     }
     // Null placeholders let each callback write its slot by index in any completion order. For
@@ -89,8 +85,7 @@ public final class CombinedFuture implements ListenableFuture
                                                                ExecutionException,
                                                                TimeoutException {
     // The timed get reads the output directly, without the per-input waiting that get() does.
-    Object nanosTimeout = outputFuture.delegate.get(timeout, unit);
-    return (List) nanosTimeout;
+    return (List) outputFuture.delegate.get(timeout, unit);
   }
 
   @Override

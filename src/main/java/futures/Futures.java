@@ -99,14 +99,12 @@ public abstract class Futures {
     future.getClass();
     setter.getClass();
     executor.getClass();
-    ResultWrapper resultWrapper = new ResultWrapper(setter, 10);
-    addCallback(future, resultWrapper, executor);
+    addCallback(future, new ResultWrapper(setter, 10), executor);
 
     // Only with propagateCancel does completion of the setter run a CompletionTask on the source
     // future.
     if (propagateCancel) {
-      CompletionTask completionTask = new CompletionTask(future, 8);
-      setter.addListener(completionTask, ExecutorProvider.direct());
+      setter.addListener(new CompletionTask(future, 8), ExecutorProvider.direct());
     }
   }
 
