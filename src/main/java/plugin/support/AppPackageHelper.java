@@ -43,7 +43,7 @@ import sqlite.OpenHelperImpl;
   public OpenHelper create(DatabaseConfig configuration) {
     // The callback is checked first, then the context, then the name. The first missing one
     // decides which message is thrown.
-    OpenHelperCallback callback = (OpenHelperCallback) configuration.callback;
+    OpenHelperCallback callback = configuration.callback;
     if (callback == null) {
       throw new IllegalArgumentException("Must set a callback to create the configuration.");
     }
@@ -53,7 +53,7 @@ import sqlite.OpenHelperImpl;
     }
 
     // TextUtils.isEmpty rejects both a null and an empty name.
-    if (TextUtils.isEmpty((String) configuration.name)) {
+    if (TextUtils.isEmpty(configuration.name)) {
       throw new IllegalArgumentException("Must set a non-null database name to a configuration that"
           + " uses the no backup directory.");
     }
@@ -62,14 +62,14 @@ import sqlite.OpenHelperImpl;
     // configuration. It always forces the no-backup directory.
     DatabaseConfig configurationNoBackup = new DatabaseConfig(
         context,
-        (String) configuration.name,
+        configuration.name,
         callback,
         true
     );
     return new OpenHelperImpl(
-        (Context) configurationNoBackup.context,
-        (String) configurationNoBackup.name,
-        (OpenHelperCallback) configurationNoBackup.callback,
+        configurationNoBackup.context,
+        configurationNoBackup.name,
+        configurationNoBackup.callback,
         configurationNoBackup.useNoBackupDirectory
     );
 

@@ -105,9 +105,7 @@ public abstract class PluginUtils {
         NullChecks.checkNotNullParameter(b, "b");
         int i = 0;
         while (i < byteCount) {
-            byte aByte = a[i + aOffset];
-            byte bByte = b[i + bOffset];
-            if (aByte == bByte) {
+            if (a[i + aOffset] == b[i + bOffset]) {
                 i++;
             } else {
                 return false;
@@ -159,15 +157,15 @@ public abstract class PluginUtils {
     }
 
     public static Part compositeOf(Part... parts) {
-        List listAsList = Arrays.asList(parts);
+        List partList = Arrays.asList(parts);
         // No parts gives an EmptyPart. A single part is returned as it is, not wrapped.
-        if (listAsList.isEmpty()) {
+        if (partList.isEmpty()) {
             return new EmptyPart();
         }
-        if (listAsList.size() == 1) {
-            return (Part) listAsList.get(0);
+        if (partList.size() == 1) {
+            return (Part) partList.get(0);
         }
-        return new CompositePart(listAsList);
+        return new CompositePart(partList);
     }
 
     public static Executor2 getSingletonB() {
@@ -237,12 +235,12 @@ public abstract class PluginUtils {
             return true;
         }
         try {
-            // A camera counts only if its capability list contains 0, the backward-compatible
+            // A camera counts only if its capability list contains the backward-compatible
             // capability. A missing list counts as not compatible.
             int[] capabilities = (int[]) cameraManager.getCameraCharacteristics(cameraId).get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
             if (capabilities != null) {
                 for (int capability : capabilities) {
-                    if (capability == 0) {
+                    if (capability == CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE) {
                         return true;
                     }
                 }
@@ -530,7 +528,7 @@ public abstract class PluginUtils {
     }
 
     public static Object wrapForJson(Object input) {
-        Object output2;
+        Object wrapped;
         if (input == null) {
             // Java null becomes the JSON null sentinel, so it survives inside arrays and objects.
             return JSONObject.NULL;
@@ -545,14 +543,14 @@ public abstract class PluginUtils {
                 while (it.hasNext()) {
                     jsonArray.put(PluginUtils.wrapForJson(it.next()));
                 }
-                output2 = jsonArray;
+                wrapped = jsonArray;
             } else if (input.getClass().isArray()) {
-                JSONArray jsonArray2 = new JSONArray();
+                JSONArray jsonArray = new JSONArray();
                 int length = Array.getLength(input);
                 for (int i = 0; i < length; i++) {
-                    jsonArray2.put(PluginUtils.wrapForJson(Array.get(input, i)));
+                    jsonArray.put(PluginUtils.wrapForJson(Array.get(input, i)));
                 }
-                output2 = jsonArray2;
+                wrapped = jsonArray;
             } else if (input instanceof Map) {
                 JSONObject jsonObject = new JSONObject();
                 // Map keys are cast to String. A non-string key throws, and the catch turns the
@@ -564,13 +562,13 @@ public abstract class PluginUtils {
                             PluginUtils.wrapForJson(entry.getValue())
                     );
                 }
-                output2 = jsonObject;
+                wrapped = jsonObject;
             } else {
                 // Boxed primitives and strings pass through unchanged. Other java.* types are
                 // turned into their toString text, and anything else becomes null.
                 return input instanceof Boolean || input instanceof Byte || input instanceof Character || input instanceof Double || input instanceof Float || input instanceof Integer || input instanceof Long || input instanceof Short || input instanceof String ? input : input.getClass().getPackage().getName().startsWith("java.") ? input.toString() : null;
             }
-            return output2;
+            return wrapped;
         } catch (Exception unused) {
             return null;
         }
@@ -578,30 +576,30 @@ public abstract class PluginUtils {
 
     public static ArrayList wrapErrorDetails(Throwable exception) {
         // Always three entries: code, message and details, in that order.
-        ArrayList arrayList = new ArrayList(3);
+        ArrayList errorList = new ArrayList(3);
         if (exception instanceof FlutterError) {
             FlutterError flutterError = (FlutterError) exception;
-            arrayList.add(flutterError.code);
-            arrayList.add(flutterError.getMessage());
+            errorList.add(flutterError.code);
+            errorList.add(flutterError.getMessage());
             // A FlutterError carries no details entry.
-            arrayList.add(null);
+            errorList.add(null);
         } else {
             // For other throwables the string form stands in for the code and the simple class
             // name for the message. The cause and stack trace go into details.
-            arrayList.add(exception.toString());
-            arrayList.add(exception.getClass().getSimpleName());
-            arrayList.add("Cause: " + exception.getCause() + ", Stacktrace: " + Log.getStackTraceString(exception));
+            errorList.add(exception.toString());
+            errorList.add(exception.getClass().getSimpleName());
+            errorList.add("Cause: " + exception.getCause() + ", Stacktrace: " + Log.getStackTraceString(exception));
         }
-        return arrayList;
+        return errorList;
     }
 
     public static ArrayList wrapGenericError(Throwable exception) {
         // Same three-entry layout as the non-FlutterError case of wrapErrorDetails.
-        ArrayList arrayList = new ArrayList(3);
-        arrayList.add(exception.toString());
-        arrayList.add(exception.getClass().getSimpleName());
-        arrayList.add("Cause: " + exception.getCause() + ", Stacktrace: " + Log.getStackTraceString(exception));
-        return arrayList;
+        ArrayList errorList = new ArrayList(3);
+        errorList.add(exception.toString());
+        errorList.add(exception.getClass().getSimpleName());
+        errorList.add("Cause: " + exception.getCause() + ", Stacktrace: " + Log.getStackTraceString(exception));
+        return errorList;
     }
 
     public static Object runWithLaxStrictMode(Context context, Callable callable) {
@@ -618,11 +616,11 @@ public abstract class PluginUtils {
                 // Restores the caller's policy even when the callable throws.
                 StrictMode.setThreadPolicy(threadPolicy);
             }
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             // Any failure is logged and reported, then null is returned. A null result is
             // therefore also what the callable's own null looks like.
-            Logger.error("Unexpected exception.", th);
-            jc.b(context).a("StrictModeUtil.runWithLaxStrictMode", th);
+            Logger.error("Unexpected exception.", t);
+            jc.b(context).a("StrictModeUtil.runWithLaxStrictMode", t);
             return null;
         }
     }
