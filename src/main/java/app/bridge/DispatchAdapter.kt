@@ -56,7 +56,6 @@ import transport.HttpRequest
 import transport.LogResponse
 import transport.TransportBackend
 import views.ViewMatcher
-import webview.InstanceRegistry
 import webview.NamedRegisteredObject
 import webview.ProxyApi
 import webview.ProxyError
@@ -83,7 +82,7 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 	MessageHandler, FutureResolver, ImageAvailableListener, ReplyListener, GuardedBlock, AsyncTransform, ViewMatcher {
 
 	private fun setDeinitCallback(completer: FutureCompleter): Any {
-		val repository: CameraRegistry = dispatch as CameraRegistry
+		val repository = dispatch as CameraRegistry
 		// The completer is stored under the registry lock so it is visible to code resolving the
 		// deinit future under the same lock; the returned string is only a debug tag.
 		synchronized(repository.lock) {
@@ -95,7 +94,7 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 	override fun onImageAvailable(source: ImageSource) {
 		when (this.requestClass) {
 			12 -> {
-				val forwarder: ImageReaderForwarder = dispatch as ImageReaderForwarder
+				val forwarder = dispatch as ImageReaderForwarder
 				synchronized(forwarder.lock) {
 					// The image count is raised under the forwarder lock, but handleImage runs
 					// after it is released, so image handling is not serialized by that lock.
@@ -105,7 +104,7 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 			}
 
 			else -> {
-				val processor: FrameProcessor = dispatch as FrameProcessor
+				val processor = dispatch as FrameProcessor
 				try {
 					val image: ImageFrame? = source.acquireLatestImage()
 					// A null latest image with a pending request is reported as a capture failure
@@ -113,15 +112,14 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 					if (image != null) {
 						processor.processImage(image)
 					} else {
-						val request: CaptureRequest? = processor.pendingRequest as CaptureRequest?
+						val request = processor.pendingRequest as CaptureRequest?
 						if (request != null) {
-							val requestId: Int = request.requestId
 							val error = CaptureError("Failed to acquire latest image", null)
-							processor.postResult(CaptureFailure(requestId, error))
+							processor.postResult(CaptureFailure(request.requestId, error))
 						}
 					}
 				} catch (e: IllegalStateException) {
-					val request: CaptureRequest? = processor.pendingRequest as CaptureRequest?
+					val request = processor.pendingRequest as CaptureRequest?
 					if (request != null) {
 						val error = CaptureError("Failed to acquire latest image", e)
 						processor.postResult(CaptureFailure(request.requestId, error))
@@ -154,7 +152,7 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 	override fun execute(): Any? {
 		when (this.requestClass) {
 			27 -> {
-				val store: EventStore = dispatch as EventStore
+				val store = dispatch as EventStore
 				val metricsMarker: Int = MetricsSnapshot.marker
 				val builder = nd(4, false)
 				builder.Y = null
@@ -182,16 +180,15 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 			}
 
 			28 -> {
-				val store: EventStore = dispatch as EventStore
+				val store = dispatch as EventStore
 				// Events older than now minus maxEventAge are removed; for example a clock of
 				// 1,000,000 ms and max age 600,000 ms gives a cutoff of 400,000 ms.
 				val cutoff: Long = store.clock.getTime() - store.config.maxEventAge
-				val deleted: Int = store.inTransaction(TransactionStep(store, cutoff, 0)) as Int
-				return deleted
+				return store.inTransaction(TransactionStep(store, cutoff, 0)) as Int
 			}
 
 			else -> {
-				val store: EventStore = (dispatch as MetricsUploader).eventStore as EventStore
+				val store: EventStore = (dispatch as MetricsUploader).eventStore
 				val database: SQLiteDatabase = store.getDatabase()
 				database.beginTransaction()
 				try {
@@ -211,15 +208,15 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 
 	@Throws(IOException::class)
 	fun send(input: Any?): HttpResult {
-		val request: HttpRequest = input as HttpRequest
-		val backend: TransportBackend = dispatch as TransportBackend
+		val request = input as HttpRequest
+		val backend = dispatch as TransportBackend
 		val url: URL = request.url
 		val tag = CommonUtils.tagFor("CctTransportBackend")
-		if (Log.isLoggable(tag, 4)) {
+		if (Log.isLoggable(tag, Log.INFO)) {
 			Log.i(tag, String.format("Making request to: %s", url))
 		}
 
-		val connection: HttpURLConnection = request.url.openConnection() as HttpURLConnection
+		val connection = request.url.openConnection() as HttpURLConnection
 		// Connect timeout is fixed at 30000 ms (30 s), while the read timeout comes from the
 		// backend configuration.
 		connection.setConnectTimeout(30000)
@@ -244,14 +241,12 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 		try {
 			connection.getOutputStream().use { outputStream ->
 				GZIPOutputStream(outputStream).use { stream ->
-					val encoder = backend.encoder
-					val body = request.body
 					val writer = BufferedWriter(OutputStreamWriter(stream))
-					val settings: JsonEncoderSettings = encoder.config as JsonEncoderSettings
+					val settings = backend.encoder.config as JsonEncoderSettings
 					val jsonEncoder = JsonStreamEncoder(
 						writer, settings.objectEncoders, settings.valueEncoders, settings.fallbackEncoder, settings.ignoreNullValues
 					)
-					jsonEncoder.add(body)
+					jsonEncoder.add(request.body)
 					jsonEncoder.finish()
 					jsonEncoder.out.flush()
 				}
@@ -272,7 +267,7 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 
 		val responseCode: Int = connection.getResponseCode()
 		val statusTag = CommonUtils.tagFor("CctTransportBackend")
-		if (Log.isLoggable(statusTag, 4)) {
+		if (Log.isLoggable(statusTag, Log.INFO)) {
 			Log.i(statusTag, String.format("Status Code: %d", responseCode))
 		}
 		CommonUtils.logDebug(connection.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s")
@@ -298,8 +293,7 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 			}
 		}
 
-		val headerField: String? = connection.getHeaderField("Location")
-		return HttpResult(responseCode, URL(headerField), 0L)
+		return HttpResult(responseCode, URL(connection.getHeaderField("Location")), 0L)
 	}
 
 	fun sendResult(result: BillingOutcome) {
@@ -318,12 +312,12 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 	override fun onMessage(message: Any?, callback: ReplySink) {
 		when (this.requestClass) {
 			14 -> {
-				val api: ProxyApi = this.dispatch as ProxyApi
+				val api = this.dispatch as ProxyApi
 				val identifier: Long = (message as List<Any?>)[0] as Long
 				// Any exception while registering is wrapped into the error reply rather than
 				// thrown, so the channel always receives an answer.
 				val wrapped: List<Any?> = try {
-					(api.registrar.instanceRegistry as InstanceRegistry).addInstance(identifier, RegisteredObject(api))
+					api.registrar.instanceRegistry.addInstance(identifier, RegisteredObject(api))
 					PigeonUtils.wrapResult(null)
 				} catch (e: Throwable) {
 					ErrorReplies.wrapError(e)
@@ -332,12 +326,12 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 			}
 
 			15 -> {
-				val api: ProxyApi = this.dispatch as ProxyApi
-				val args: List<Any?> = message as List<Any?>
+				val api = this.dispatch as ProxyApi
+				val args = message as List<Any?>
 				val identifier: Long = args[0] as Long
 				val name: String = args[1] as String
 				val wrapped: List<Any?> = try {
-					(api.registrar.instanceRegistry as InstanceRegistry).addInstance(identifier, NamedRegisteredObject(name, api))
+					api.registrar.instanceRegistry.addInstance(identifier, NamedRegisteredObject(name, api))
 					PigeonUtils.wrapResult(null)
 				} catch (e: Throwable) {
 					ErrorReplies.wrapError(e)
@@ -346,18 +340,18 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 			}
 
 			16 -> {
-				val args: List<Any?> = message as List<Any?>
+				val args = message as List<Any?>
 				val sslError: SslError = args[0] as SslError
 				val errorType: SslErrorType = args[1] as SslErrorType
 				val wrapped: List<Any?> = try {
 					// Maps the error type to the matching SslError constant.
 					val nativeError: Int = when (errorType.ordinal) {
-						0 -> 4
-						1 -> 1
-						2 -> 2
-						3 -> 5
-						4 -> 0
-						5 -> 3
+						0 -> SslError.SSL_DATE_INVALID
+						1 -> SslError.SSL_EXPIRED
+						2 -> SslError.SSL_IDMISMATCH
+						3 -> SslError.SSL_INVALID
+						4 -> SslError.SSL_NOTYETVALID
+						5 -> SslError.SSL_UNTRUSTED
 						6 -> throw IllegalArgumentException("$errorType doesn't represent a native value.")
 						else -> -1
 					}
@@ -369,10 +363,10 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 			}
 
 			else -> {
-				val api: StorageProxyApi = this.dispatch as StorageProxyApi
+				val api = this.dispatch as StorageProxyApi
 				val identifier: Long = (message as List<Any?>)[0] as Long
 				val wrapped: List<Any?> = try {
-					(api.registrar.instanceRegistry as InstanceRegistry).addInstance(identifier, WebStorage.getInstance())
+					api.registrar.instanceRegistry.addInstance(identifier, WebStorage.getInstance())
 					PigeonUtils.wrapResult(null)
 				} catch (e: Throwable) {
 					ErrorReplies.wrapError(e)
@@ -542,7 +536,7 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 	override fun attachCompleter(completer: FutureCompleter): Any? {
 		when (this.requestClass) {
 			11 -> {
-				val cameraSystem: CameraSystem = this.dispatch as CameraSystem
+				val cameraSystem = this.dispatch as CameraSystem
 				val registry: CameraRegistry = cameraSystem.cameraRegistry
 				// The registry lock is held while deciding between an existing deinit future and a
 				// new one, so concurrent shutdowns share one future instead of racing to create
@@ -551,10 +545,10 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 					val future: ObservableFuture
 					// With no cameras registered, an earlier pending deinit future is reused if
 					// one exists, otherwise an already-completed null future is returned.
-					if ((registry.cameras as LinkedHashMap<*, *>).isEmpty()) {
-						future = (registry.deinitFuture as ResolvableFuture?) ?: ImmediateResult.NULL_FUTURE
+					if (registry.cameras.isEmpty()) {
+						future = registry.deinitFuture ?: ImmediateResult.NULL_FUTURE
 					} else {
-						var pending: ResolvableFuture? = registry.deinitFuture as ResolvableFuture?
+						var pending: ResolvableFuture? = registry.deinitFuture
 						if (pending == null) {
 							// The new future's completer is captured through requestClass 20,
 							// which stores it as registry.deinitCompleter under the same lock.
@@ -562,12 +556,12 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 							registry.deinitFuture = pending
 						}
 						future = pending
-						(registry.releasingCameras as HashSet<Any?>).addAll((registry.cameras as LinkedHashMap<*, *>).values)
-						for (camera in (registry.cameras as LinkedHashMap<*, *>).values) {
-							val managedCamera: ManagedCamera = camera as ManagedCamera
+						registry.releasingCameras.addAll(registry.cameras.values)
+						for (camera in registry.cameras.values) {
+							val managedCamera = camera as ManagedCamera
 							managedCamera.release().addListener(CameraTask(registry, 13, managedCamera), CameraExecutors.directExecutor())
 						}
-						(registry.cameras as LinkedHashMap<*, *>).clear()
+						registry.cameras.clear()
 					}
 					future
 				}
@@ -582,7 +576,7 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 			}
 
 			21 -> {
-				val task: FetchTask = dispatch as FetchTask
+				val task = dispatch as FetchTask
 				CameraExecutors.backgroundExecutor().execute(CameraTask(task, 17, completer))
 				// The tag includes uptime in milliseconds so separate fetch futures can be told
 				// apart in debug output.
@@ -590,13 +584,13 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 			}
 
 			23 -> {
-				val holder: SettableFutureHolder = this.dispatch as SettableFutureHolder
+				val holder = this.dispatch as SettableFutureHolder
 				holder.completer = completer
 				return "SettableFuture hashCode: ${holder.hashCode()}"
 			}
 
 			else -> {
-				val surfaceOutput: SurfaceOutputHandle = (this.dispatch as SurfaceOutputHandle)
+				val surfaceOutput = this.dispatch as SurfaceOutputHandle
 				surfaceOutput.closeCompleter = completer
 				return "SurfaceOutputImpl close future complete"
 			}

@@ -112,8 +112,7 @@ class TaggedDelegate(var target: Any?, val type: Int)
 
     override fun onOutcome(result: Any?) {
         val outcome = (result as results.Outcome)
-        val activity = target as ProxyBillingActivityV2
-        with(activity) {
+        with(target as ProxyBillingActivityV2) {
             val resultCode = outcome.code
             val data = outcome.data
             val responseCode = n0_2.d(data, "ProxyBillingActivityV2").a
@@ -238,9 +237,8 @@ class TaggedDelegate(var target: Any?, val type: Int)
     }
 
     override fun get(): Any {
-        val packageName = ((target as ValueHolder).value as Context).packageName
+        return ((target as ValueHolder).value as Context).packageName
             ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
-        return packageName
     }
 
     override fun childStart(view: View): Int {
@@ -297,9 +295,7 @@ class TaggedDelegate(var target: Any?, val type: Int)
             if (options !is FileOutputOptions) {
                 throw AssertionError("Unknown OutputOptions: $options")
             }
-            val parentFile = options.settings.file.parentFile!!
-            val path = parentFile.path
-            availableBytes = StatFs(path).availableBytes
+            availableBytes = StatFs(options.settings.file.parentFile!!.path).availableBytes
         } catch (e: RuntimeException) {
             Logs.warn("OutputStorageImpl", "Fail to access the available bytes.", e)
             // Long.MAX_VALUE means an unreadable storage size never looks too small.
@@ -409,11 +405,10 @@ class TaggedDelegate(var target: Any?, val type: Int)
 
     fun unlockFlashMode() {
         val capture = target as CaptureUseCase
-        val lock = capture.lockedFlashMode
-        synchronized(lock) {
+        synchronized(capture.lockedFlashMode) {
             // getAndSet(null) clears the lock, so a second call finds nothing. The flash mode is
             // reapplied only if the locked value differs from the current one.
-            val locked = capture.lockedFlashMode.getAndSet(null) as Int?
+            val locked = capture.lockedFlashMode.getAndSet(null)
             if (locked != null && locked != capture.currentFlashMode()) {
                 capture.applyFlashMode()
             }
