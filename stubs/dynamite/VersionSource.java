@@ -4,7 +4,7 @@ package dynamite;
 import android.content.Context;
 
 public interface VersionSource {
-    int checkPermission(Context context, String moduleId);
+    int getLocalVersion(Context context, String moduleId);
 
-    int checkAccess(Context context, String moduleId, boolean forceStaging);
+    int getRemoteVersion(Context context, String moduleId, boolean forceStaging);
 }

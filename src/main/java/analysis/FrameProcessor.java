@@ -24,6 +24,6 @@ public class FrameProcessor {
     }
 
     public void postResult(CaptureFailure failure) {
-        node.onImageCaptured(failure);
+        node.onCaptureFailure(failure);
     }
 }

@@ -1,6 +1,6 @@
 package bridge;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.Translator;
 import android.util.Log;
 
 import app.bridge.DispatchAdapter;
@@ -50,7 +50,7 @@ public final class InAppPurchasePlugin implements InAppPurchaseApi, PurchasesLis
     }
 
     public BillingResult launchBillingFlow(Object params) {
-        return a_2.j(billingClient.launchBillingFlow((String) ((List) params).get(0)));
+        return Translator.fromBillingResult(billingClient.launchBillingFlow((String) ((List) params).get(0)));
     }
 
     public void acknowledgePurchase(String purchaseToken, MessageReplier result) {
@@ -72,7 +72,7 @@ public final class InAppPurchasePlugin implements InAppPurchaseApi, PurchasesLis
     public void queryProductDetailsAsync(List products, MessageReplier result) {
         billingClient.queryProductDetailsAsync(products, (billingResult, details) -> {
             ProductDetailsResult response = new ProductDetailsResult();
-            response.billingResult = a_2.j(billingResult);
+            response.billingResult = Translator.fromBillingResult(billingResult);
             response.productDetails = details;
             result.replySuccess(response);
         });
@@ -96,8 +96,8 @@ public final class InAppPurchasePlugin implements InAppPurchaseApi, PurchasesLis
 
     public void onPurchasesUpdated(billing.BillingResult result, Object purchases) {
         PurchasesReply update = new PurchasesReply();
-        update.billingResult = a_2.j(result);
-        update.purchases = purchases == null ? new ArrayList() : a_2.k((List) purchases);
+        update.billingResult = Translator.fromBillingResult(result);
+        update.purchases = purchases == null ? new ArrayList() : Translator.fromPurchaseHistoryRecordList((List) purchases);
         callFlutter("onPurchasesUpdated", update, 1);
     }
 

@@ -7,17 +7,17 @@ import config.ExifSource;
 import imaging.ExifBuilder;
 
 public interface CaptureResultSource extends ExifSource {
-    TagSet getKind();
+    TagSet getTagBundle();
 
-    FocusState getStatus();
+    FocusState getAfState();
 
-    WhiteBalanceState getLevel();
+    WhiteBalanceState getAwbState();
 
-    ExposureState getState();
+    ExposureState getAeState();
 
     CaptureResult getCaptureResult();
 
-    long getMaxAge();
+    long getTimestamp();
 
-    void registerListener(ExifBuilder builder);
+    void populateExifData(ExifBuilder builder);
 }

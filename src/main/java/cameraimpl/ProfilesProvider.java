@@ -3,5 +3,5 @@ package cameraimpl;
 public interface ProfilesProvider {
     boolean isSupported(int quality);
 
-    ProfilesProxy getCallback(int quality);
+    ProfilesProxy getProfiles(int quality);
 }

@@ -17,7 +17,7 @@ public class TakePictureManager {
     }
 
     public void issueNext() {
-        if (inFlight != null || queue.isEmpty() || captureNode.getAcquiredImageCount() == 0) {
+        if (inFlight != null || queue.isEmpty() || captureNode.getCapacity() == 0) {
             return;
         }
         inFlight = new RequestCallback(queue.poll(), this);

@@ -18,6 +18,6 @@ public class PackageInfoProvider {
     }
 
     public PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
-        return helper.getPackageInfo2(packageName, flags);
+        return helper.getPackageInfo(packageName, flags);
     }
 }

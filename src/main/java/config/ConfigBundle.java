@@ -9,7 +9,7 @@ public interface ConfigBundle extends MutableOptions {
     Option TARGET_INFO = new Option("camerax.core.useCase.targetInfo");
     Option FPS_RANGE = new Option("camerax.core.useCase.targetFrameRate");
     Option ZOOM_RANGE = new Option("camerax.core.useCase.zoomRange");
-    Option INT_OPTION = new Option("camerax.core.useCase.captureType");
-    Option BOOLEAN_OPTION = new Option("camerax.core.useCase.zslDisabled");
-    Option ENABLED_FLAG = new Option("camerax.core.useCase.highResolutionDisabled");
+    Option CAPTURE_TYPE = new Option("camerax.core.useCase.captureType");
+    Option ZSL_DISABLED = new Option("camerax.core.useCase.zslDisabled");
+    Option HIGH_RESOLUTION_DISABLED = new Option("camerax.core.useCase.highResolutionDisabled");
 }

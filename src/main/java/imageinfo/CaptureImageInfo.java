@@ -13,6 +13,6 @@ public class CaptureImageInfo implements ImageInfo {
 
     @Override
     public TagBundle getTagBundle() {
-        return captureResult.getKind();
+        return captureResult.getTagBundle();
     }
 }

@@ -297,12 +297,12 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 	}
 
 	fun sendResult(result: BillingOutcome) {
-		val resultData: BillingResultData = android.support.v4.media.session.a_2.j(result)
+		val resultData: BillingResultData = android.support.v4.media.session.Translator.fromBillingResult(result)
 		(this.dispatch as ResultSink).success(resultData)
 	}
 
 	fun sendResultWithEmptyText(result: BillingOutcome) {
-		val resultData: BillingResultData = android.support.v4.media.session.a_2.j(result)
+		val resultData: BillingResultData = android.support.v4.media.session.Translator.fromBillingResult(result)
 		val response = ResultStringReply()
 		response.billingResult = resultData
 		response.text = ""
@@ -465,7 +465,7 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 	}
 
 	fun sendResultWithEmptyDetails(result: BillingOutcome) {
-		val resultData: BillingResultData = android.support.v4.media.session.a_2.j(result)
+		val resultData: BillingResultData = android.support.v4.media.session.Translator.fromBillingResult(result)
 		val response = ResultDetailsReply()
 		response.billingResult = resultData
 		response.details = ""
@@ -473,7 +473,7 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 	}
 
 	fun sendPurchaseHistory(result: BillingOutcome, records: ArrayList<PurchaseHistoryRecord>?) {
-		val resultData: BillingResultData = android.support.v4.media.session.a_2.j(result)
+		val resultData: BillingResultData = android.support.v4.media.session.Translator.fromBillingResult(result)
 		val purchases: List<Any?>?
 		if (records == null) {
 			purchases = Collections.emptyList<Any?>()
@@ -520,8 +520,8 @@ class DispatchAdapter(@JvmField val dispatch: Any?, @JvmField val requestClass: 
 	}
 
 	fun sendPurchases(result: BillingOutcome, purchases: List<*>?) {
-		val resultData: BillingResultData = android.support.v4.media.session.a_2.j(result)
-		val converted: List<Any?>? = android.support.v4.media.session.a_2.k(purchases)
+		val resultData: BillingResultData = android.support.v4.media.session.Translator.fromBillingResult(result)
+		val converted: List<Any?>? = android.support.v4.media.session.Translator.fromPurchaseHistoryRecordList(purchases)
 		val response = PurchasesReply()
 		response.billingResult = resultData
 		// A null conversion result fails with IllegalStateException before success is called, so

@@ -313,7 +313,7 @@ public final class CameraComponent implements display.Factory{
     /**
      * Only a failure whose requestId matches the in-flight request is handled; others are ignored.
      */
-    public void onImageCaptured(capture.CaptureError response) {
+    public void onCaptureFailure(capture.CaptureError response) {
         threads.Threads.checkMainThread();
 
         if (this.context != null && ((capture.CaptureRequest) this.context).requestId == response.requestId) {
@@ -447,7 +447,7 @@ public final class CameraComponent implements display.Factory{
     /**
      * Returns how many more images can be acquired; zero means the reader is full.
      */
-    public int getAcquiredImageCount() {
+    public int getCapacity() {
         threads.Threads.checkMainThread();
         util.Checks.checkState("The ImageReader is not initialized.", this.lock != null);
         core.ImageReaderHolder reader = (core.ImageReaderHolder) this.lock;
@@ -460,8 +460,8 @@ public final class CameraComponent implements display.Factory{
         threads.Threads.checkMainThread();
         util.Checks.checkState("only one capture stage is supported.", request.stages.size() == 1);
         // Refuses a new capture when no image slot is free, so images must be closed first.
-        util.Checks.checkState("Too many acquire images. Close image to be able to process next.", getAcquiredImageCount() > 0);
-        // Becomes the in-flight request that onImageProxyAvailable and onImageCaptured match
+        util.Checks.checkState("Too many acquire images. Close image to be able to process next.", getCapacity() > 0);
+        // Becomes the in-flight request that onImageProxyAvailable and onCaptureFailure match
         // against.
         this.context = request;
 

@@ -85,15 +85,15 @@ public abstract class PigeonSetup {
    * Returns the result of Log.dispatch. postLog builds the same request and discards the result.
    */
   @NonNull
-  public static DispatchResult createMessage3(@NonNull String channel, @NonNull String message, @NonNull String tag) {
+  public static DispatchResult dispatchLog(@NonNull String channel, @NonNull String message, @NonNull String tag) {
     return Log.dispatch(new DispatchRequest(channel, message, tag));
   }
 
-  public static String concat2(String a, String b) {
+  public static String concat(String a, String b) {
     return a + b;
   }
 
-  public static String concat3(String a, String b, String c) {
+  public static String concat(String a, String b, String c) {
     return a + b + c;
   }
 
@@ -624,7 +624,7 @@ public abstract class PigeonSetup {
   }
 
   /**
-   * Absent rotation reads as 0. getMaxCount, getTargetRotation and getIntOption use the same
+   * Absent rotation reads as 0. getMaxCount, getTargetRotation and getCaptureType use the same
    * default of 0.
    */
   public static int getRotation(@NonNull ConfigBundle bundle) {
@@ -668,24 +668,24 @@ public abstract class PigeonSetup {
   }
 
   @NonNull
-  public static String getStringOption(@NonNull ConfigBundle bundle) {
-    return (String) bundle.get(CaptureKeys.STRING_OPTION);
+  public static String getTargetName(@NonNull ConfigBundle bundle) {
+    return (String) bundle.get(CaptureKeys.TARGET_NAME);
   }
 
-  public static String getStringOptionOrDefault(@NonNull ConfigBundle bundle, String defaultValue) {
-    return (String) bundle.getOrDefault(CaptureKeys.STRING_OPTION, defaultValue);
+  public static String getTargetNameOrDefault(@NonNull ConfigBundle bundle, String defaultValue) {
+    return (String) bundle.getOrDefault(CaptureKeys.TARGET_NAME, defaultValue);
   }
 
-  public static int getIntOption(@NonNull ConfigBundle bundle) {
-    return (Integer) bundle.getOrDefault(ConfigBundle.INT_OPTION, 0);
+  public static int getCaptureType(@NonNull ConfigBundle bundle) {
+    return (Integer) bundle.getOrDefault(ConfigBundle.CAPTURE_TYPE, 0);
   }
 
-  public static boolean getBooleanOption(@NonNull ConfigBundle bundle) {
-    return (Boolean) bundle.getOrDefault(ConfigBundle.BOOLEAN_OPTION, Boolean.FALSE);
+  public static boolean isZslDisabled(@NonNull ConfigBundle bundle) {
+    return (Boolean) bundle.getOrDefault(ConfigBundle.ZSL_DISABLED, Boolean.FALSE);
   }
 
-  public static boolean getEnabledFlag(@NonNull ConfigBundle bundle) {
-    return (Boolean) bundle.getOrDefault(ConfigBundle.ENABLED_FLAG, Boolean.FALSE);
+  public static boolean isHighResolutionDisabled(@NonNull ConfigBundle bundle) {
+    return (Boolean) bundle.getOrDefault(ConfigBundle.HIGH_RESOLUTION_DISABLED, Boolean.FALSE);
   }
 
   @NonNull

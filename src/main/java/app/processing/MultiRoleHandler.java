@@ -222,12 +222,12 @@ public final class MultiRoleHandler implements CaptureResultSource, ProfilesProv
         switch (this.mode) {
             case 14:
                 Selection selection = new Selection();
-                int remote = versions.checkAccess(context, moduleId, true);
+                int remote = versions.getRemoteVersion(context, moduleId, true);
                 selection.remoteVersion = remote;
                 if (remote != 0) {
                     selection.choice = 1;
                 } else {
-                    int local = versions.checkPermission(context, moduleId);
+                    int local = versions.getLocalVersion(context, moduleId);
                     selection.localVersion = local;
                     if (local != 0) {
                         selection.choice = -1;
@@ -238,9 +238,9 @@ public final class MultiRoleHandler implements CaptureResultSource, ProfilesProv
             // 2 and remote 5 give 1, and both zero give 0.
             default:
                 Selection result = new Selection();
-                int localVersion = versions.checkPermission(context, moduleId);
+                int localVersion = versions.getLocalVersion(context, moduleId);
                 result.localVersion = localVersion;
-                int remoteVersion = versions.checkAccess(context, moduleId, true);
+                int remoteVersion = versions.getRemoteVersion(context, moduleId, true);
                 result.remoteVersion = remoteVersion;
                 if (localVersion == 0 && remoteVersion == 0) {
                     result.choice = 0;
@@ -252,7 +252,7 @@ public final class MultiRoleHandler implements CaptureResultSource, ProfilesProv
     }
 
     @Override
-    public TagSet getKind() {
+    public TagSet getTagBundle() {
         return TagSet.EMPTY;
     }
 
@@ -408,12 +408,12 @@ public final class MultiRoleHandler implements CaptureResultSource, ProfilesProv
     }
 
     @Override
-    public void registerListener(ExifBuilder builder) {
+    public void populateExifData(ExifBuilder builder) {
         PigeonSetup.writeFlashExif(this, builder);
     }
 
     @Override
-    public long getMaxAge() {
+    public long getTimestamp() {
         return -1;
     }
 
@@ -442,12 +442,12 @@ public final class MultiRoleHandler implements CaptureResultSource, ProfilesProv
     }
 
     @Override
-    public FocusState getStatus() {
+    public FocusState getAfState() {
         return FocusState.UNKNOWN;
     }
 
     @Override
-    public WhiteBalanceState getLevel() {
+    public WhiteBalanceState getAwbState() {
         return WhiteBalanceState.UNKNOWN;
     }
 
@@ -457,12 +457,12 @@ public final class MultiRoleHandler implements CaptureResultSource, ProfilesProv
     }
 
     @Override
-    public int checkPermission(Context context, String moduleId) {
+    public int getLocalVersion(Context context, String moduleId) {
         return Versions.readLocal(context, moduleId);
     }
 
     @Override
-    public ProfilesProxy getCallback(int quality) {
+    public ProfilesProxy getProfiles(int quality) {
         return null;
     }
 
@@ -486,12 +486,12 @@ public final class MultiRoleHandler implements CaptureResultSource, ProfilesProv
     }
 
     @Override
-    public ExposureState getState() {
+    public ExposureState getAeState() {
         return ExposureState.UNKNOWN;
     }
 
     @Override
-    public int checkAccess(Context context, String moduleId, boolean forceStaging) {
+    public int getRemoteVersion(Context context, String moduleId, boolean forceStaging) {
         return Versions.readRemote(context, moduleId, forceStaging);
     }
 

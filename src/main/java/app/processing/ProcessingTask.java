@@ -105,7 +105,7 @@ public final class ProcessingTask implements Runnable {
         ExifBuilder builder = new ExifBuilder();
         int[] orientations = {ExifInterface.ORIENTATION_NORMAL, ExifInterface.ORIENTATION_ROTATE_90, ExifInterface.ORIENTATION_ROTATE_180, ExifInterface.ORIENTATION_ROTATE_270};
         builder.write(ExifInterface.TAG_ORIENTATION, String.valueOf(orientations[packet.rotationDegrees / 90 % 4]), builder.tags);
-        packet.captureResult.registerListener(builder);
+        packet.captureResult.populateExifData(builder);
         try {
             ExifInterface exif = new ExifInterface(file.getPath());
             for (Map.Entry<String, String> tag : builder.tags) {

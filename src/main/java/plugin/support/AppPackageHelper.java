@@ -25,7 +25,7 @@ import sqlite.OpenHelperImpl;
 
   public final Context context;
 
-  public ApplicationInfo getApplicationInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+  public ApplicationInfo getApplicationInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
     return context.getPackageManager().getApplicationInfo(packageName, flags);
   }
 
@@ -75,18 +75,18 @@ import sqlite.OpenHelperImpl;
 
   }
 
-  public CharSequence getApplicationLabel2(String name) throws PackageManager.NameNotFoundException {
+  public CharSequence getApplicationLabel(String name) throws PackageManager.NameNotFoundException {
     return context.getPackageManager().getApplicationLabel(context.getPackageManager().getApplicationInfo(name, 0));
   }
 
-  public PackageInfo getPackageInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+  public PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
     return context.getPackageManager().getPackageInfo(packageName, flags);
   }
 
-  public boolean isInstantApp3() {
+  public boolean isCallerInstantApp() {
     // A call from this app's own process uses the cached check for this app.
     if (Binder.getCallingUid() == android.os.Process.myUid()) {
-      return PluginUtils.isInstantApp2(context);
+      return PluginUtils.isInstantApp(context);
     }
 
     if (PlatformVersion.isAtLeastO()) {

@@ -168,7 +168,7 @@ public abstract class PluginUtils {
         return new CompositePart(partList);
     }
 
-    public static Executor2 getSingletonB() {
+    public static Executor2 getExecutor2() {
         // Fast path without the lock. The check is repeated under the class lock so that racing
         // first callers end up sharing one instance.
         if (Executor2.instance != null) {
@@ -203,8 +203,8 @@ public abstract class PluginUtils {
         return null;
     }
 
-    public static SharedExecutor getSingletonG() {
-        // Same lazy, double-checked creation as getSingletonB.
+    public static SharedExecutor getSharedExecutor() {
+        // Same lazy, double-checked creation as getExecutor2.
         if (SharedExecutor.instance != null) {
             return SharedExecutor.instance;
         }
@@ -216,8 +216,8 @@ public abstract class PluginUtils {
         return SharedExecutor.instance;
     }
 
-    public static GlobalState getSingletonQ() {
-        // Same lazy, double-checked creation as getSingletonB.
+    public static GlobalState getGlobalState() {
+        // Same lazy, double-checked creation as getExecutor2.
         if (GlobalState.instance != null) {
             return GlobalState.instance;
         }
@@ -254,7 +254,7 @@ public abstract class PluginUtils {
     }
 
     // The result is cached for as long as the application context stays the same.
-    public static synchronized boolean isInstantApp2(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         Context applicationContext = context.getApplicationContext();
         Context cachedContext = appContext;
         if (cachedContext != null) {

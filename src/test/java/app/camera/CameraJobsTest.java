@@ -181,7 +181,7 @@ public class CameraJobsTest implements CameraControlImpl.ControlUpdateCallback, 
         pictures.issueNext();
         CaptureRequest first = request;
         var failure = new CaptureException("x", null);
-        node.onImageCaptured(new capture.CaptureError(3, failure));
+        node.onCaptureFailure(new capture.CaptureError(3, failure));
         idleMainLooper();
         assertTrue(first.callback.attempt.isDone());
         assertNull(error);
@@ -193,13 +193,13 @@ public class CameraJobsTest implements CameraControlImpl.ControlUpdateCallback, 
         assertEquals(1, forwarder.imageCount);
         assertEquals(480, ((ImageFrame) result).getHeight());
         assertNull(node.context);
-        assertEquals(0, node.getAcquiredImageCount());
+        assertEquals(0, node.getCapacity());
         assertEquals("Too many acquire images. Close image to be able to process next.",
                 assertThrows(IllegalStateException.class, () -> node.startCapture(first)).getMessage());
         ((ImageFrame) result).close();
         pictures.queue.add(new TakePictureRequest(Runnable::run, this, null, 0));
         pictures.issueNext();
-        node.onImageCaptured(new capture.CaptureError(3, failure));
+        node.onCaptureFailure(new capture.CaptureError(3, failure));
         assertSame(failure, error);
     }
 

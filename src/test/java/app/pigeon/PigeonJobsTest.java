@@ -43,14 +43,14 @@ public class PigeonJobsTest {
         assertEquals("x5y", appendIntAndString(sb, 5, "y"));
         assertEquals("x5yab", appendTwoStrings(sb, "a", "b"));
         assertEquals("x5yab", sb.toString());
-        assertEquals("ab", concat2("a", "b"));
-        assertEquals("abc", concat3("a", "b", "c"));
+        assertEquals("ab", concat("a", "b"));
+        assertEquals("abc", concat("a", "b", "c"));
         assertEquals("abc", concatWithBuilder("a", "b", "c"));
     }
 
     @Test
     public void requestsDispatchedThroughLog() {
-        assertNotNull(createMessage3("ch", "hello", "Tag").value);
+        assertNotNull(dispatchLog("ch", "hello", "Tag").value);
         postLog("ch2", "again", "Tag");
         assertEquals("[ch] hello", ShadowLog.getLogsForTag("Tag").get(0).msg);
         assertEquals("[ch2] again", ShadowLog.getLogsForTag("Tag").get(1).msg);

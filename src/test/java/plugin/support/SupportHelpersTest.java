@@ -57,14 +57,14 @@ public class SupportHelpersTest {
     public void packageQueriesAndInstantApp() throws Exception {
         var helper = new AppPackageHelper(app);
         String name = app.getPackageName();
-        assertEquals(name, helper.getApplicationInfo2(name, 0).packageName);
-        assertEquals("App", helper.getApplicationLabel2(name).toString());
-        assertEquals(name, helper.getPackageInfo2(name, 0).packageName);
-        assertThrows(Exception.class, () -> helper.getPackageInfo2("no.such", 0));
-        assertFalse(helper.isInstantApp3());
+        assertEquals(name, helper.getApplicationInfo(name, 0).packageName);
+        assertEquals("App", helper.getApplicationLabel(name).toString());
+        assertEquals(name, helper.getPackageInfo(name, 0).packageName);
+        assertThrows(Exception.class, () -> helper.getPackageInfo("no.such", 0));
+        assertFalse(helper.isCallerInstantApp());
         isInstantAppCache = true;
-        assertTrue(helper.isInstantApp3());
-        assertFalse(isInstantApp2(new ContextWrapper(app) { public Context getApplicationContext() { return this; } }));
+        assertTrue(helper.isCallerInstantApp());
+        assertFalse(isInstantApp(new ContextWrapper(app) { public Context getApplicationContext() { return this; } }));
     }
 
     @Test
@@ -126,9 +126,9 @@ public class SupportHelpersTest {
         assertTrue(compositeOf() instanceof EmptyPart);
         assertSame(p, compositeOf(p));
         assertEquals(List.of(p, q), ((CompositePart) compositeOf(p, q)).parts);
-        assertSame(getSingletonB(), getSingletonB());
-        assertSame(getSingletonG(), getSingletonG());
-        assertSame(getSingletonQ(), getSingletonQ());
+        assertSame(getExecutor2(), getExecutor2());
+        assertSame(getSharedExecutor(), getSharedExecutor());
+        assertSame(getGlobalState(), getGlobalState());
         assertSame(getMainHandlerExecutor(), getMainHandlerExecutor());
         Looper[] ranOn = new Looper[1];
         getMainHandlerExecutor().execute(() -> ranOn[0] = Looper.myLooper());

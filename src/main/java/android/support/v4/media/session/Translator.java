@@ -10,15 +10,15 @@ import com.android.billingclient.api.PurchaseHistoryRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class a_2 {
-    public static BillingResultData j(BillingOutcome result) {
+public final class Translator {
+    public static BillingResultData fromBillingResult(BillingOutcome result) {
         BillingResultData data = new BillingResultData();
         data.responseCode = result.a;
         data.debugMessage = result.b;
         return data;
     }
 
-    public static List k(List purchases) {
+    public static List fromPurchaseHistoryRecordList(List purchases) {
         if (purchases == null) {
             return null;
         }
