@@ -131,7 +131,7 @@ public final class CameraImpl implements cameracore.ManagedCamera {
         public void onError(CameraDevice camera, int error) {
             debugLog("CameraDevice.onError(): " + camera.getId() + " with error " + error, null);
             if (state == 9) {
-                androidx.lifecycle.U_2 timeout = new androidx.lifecycle.U_2();
+                androidx.lifecycle.ErrorReopenState timeout = new androidx.lifecycle.ErrorReopenState();
                 timeout.cameraHolder = new holder.CallbackHolder(CameraImpl.this, null, 0, false);
                 new Handler(Looper.getMainLooper()).postDelayed(new CameraRetryTask(1, timeout), ERROR_TIMEOUT_MS);
                 return;

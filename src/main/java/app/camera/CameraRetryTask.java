@@ -1,12 +1,12 @@
 package app.camera;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.ErrorReopenState;
 
 public final class CameraRetryTask implements Runnable {
     public final int kind;
-    public final U_2 state;
+    public final ErrorReopenState state;
 
-    public CameraRetryTask(int kind, U_2 state) {
+    public CameraRetryTask(int kind, ErrorReopenState state) {
         this.kind = kind;
         this.state = state;
     }

@@ -146,7 +146,7 @@ public class CameraJobsTest implements CameraControlImpl.ControlUpdateCallback, 
         assertEquals(1, logs("Camera onError timeout, reopen it."));
         assertEquals(9, camera.state);
         assertNotSame(first, camera.device);
-        var node = new androidx.lifecycle.U_2();
+        var node = new androidx.lifecycle.ErrorReopenState();
         node.cameraHolder = new holder.CallbackHolder(camera, null, 0, false);
         camera.setState(3);
         new CameraRetryTask(1, node).run();

@@ -1,11 +1,11 @@
-// An obfuscated holder placed in androidx.lifecycle: the camera's onError-timeout reopen state.
+// The camera's onError-timeout reopen state: whether the reopen task is posted, and the camera.
 package androidx.lifecycle;
 
 import holder.CallbackHolder;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class U_2 {
+public class ErrorReopenState {
     public AtomicBoolean executed = new AtomicBoolean(false);
     public CallbackHolder cameraHolder;
 }
